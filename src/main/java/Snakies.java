@@ -1,0 +1,283 @@
+import javax.microedition.lcdui.Choice;
+import javax.microedition.lcdui.ChoiceGroup;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.StringItem;
+import javax.microedition.midlet.MIDlet;
+
+/**
+ * Main MIDlet. One listener handles the commands of the menu canvas, the game canvas and the
+ * forms, and tells commands apart by their label.
+ */
+public class Snakies extends MIDlet implements CommandListener
+{
+    Display display;
+    Form settingsForm;
+    Command exitCommand, giveUpCommand, newGameCommand, unusedCommandG, spareCommand, helpCommand;
+    Command resumeCommand, settingsCommand, highScoresCommand, backCommand, mainMenuCommand;
+    Command yesCommand, noCommand, doneCommand;
+    ChoiceGroup optionsGroup;
+    RecordStorage recordStore;
+    StringItem spacerItem;
+    StringItem statusItem;
+    SnakeCanvas gameState;
+    HelpScreen helpScreen;
+    LogoCanvas gameCanvas;
+    Form warningForm;
+    UiStrings textConstants;
+
+    static
+    {
+        /// Garbage collection
+        System.gc();
+    }
+
+    public Snakies()
+    {
+    }
+
+    protected void destroyApp(boolean flag)
+    {
+        // Settings are written before the display is cleared and the MIDlet reports itself
+        // destroyed.
+        recordStore.saveSettings();
+        display.setCurrent(null);
+        notifyDestroyed();
+    }
+
+    protected void pauseApp()
+    {
+    }
+
+    protected void startApp()
+    {
+        try
+        {
+            /// Garbage collection
+            System.gc();
+
+            /// Init the game state canvas
+            gameState = new SnakeCanvas(this);
+
+            /// Init the display with record store
+            display = Display.getDisplay(this);
+            // RecordStorage takes the game canvas, so gameState must exist first. loadSettings
+            // sets the fields that the settings group copies further down.
+            recordStore = new RecordStorage(gameState);
+            recordStore.loadSettings();
+
+            /// Init the UI labels
+            textConstants = new UiStrings();
+
+            /// Initiate the help screen
+            helpScreen = new HelpScreen(this);
+
+            /// Initiate the commands
+            exitCommand = new Command(UiStrings.exitGameLabel, Command.SCREEN, 2);
+            resumeCommand = new Command(UiStrings.resumeGameLabel, Command.SCREEN, 0);
+            doneCommand = new Command(UiStrings.doneLabel, Command.SCREEN, 1);
+            giveUpCommand = new Command(UiStrings.giveUpLabel, Command.SCREEN, 1);
+            newGameCommand = new Command(UiStrings.newGameLabel, Command.SCREEN, 0);
+            highScoresCommand = new Command(UiStrings.highScoresLabel, Command.SCREEN, 3);
+            helpCommand = new Command(UiStrings.helpLabel, Command.BACK, 1);
+            settingsCommand = new Command(UiStrings.settingsLabel, Command.SCREEN, 2);
+            backCommand = new Command(UiStrings.backLabel, Command.BACK, 1);
+
+            mainMenuCommand = new Command(UiStrings.mainMenuLabel, Command.SCREEN, 1);
+            yesCommand = new Command(UiStrings.yesLabel, Command.SCREEN, 1);
+            noCommand = new Command(UiStrings.noLabel, Command.BACK, 1);
+
+            //Init the main menu
+            gameCanvas = new LogoCanvas();
+
+            //Init the settings form
+            settingsForm = new Form("");
+
+            //Init settings commands
+            settingsForm.addCommand(backCommand);
+            settingsForm.setCommandListener(this);
+
+            //Init the settings items and commands
+            if (SnakeCanvas.deviceType == 2 || SnakeCanvas.deviceType == 4)
+            {
+                String items[] = {UiStrings.professionalLabel, UiStrings.soundsOnLabel, UiStrings.vibratorOnLabel};
+
+                optionsGroup = new ChoiceGroup(UiStrings.settingsLabel, Choice.MULTIPLE, items, null);
+                optionsGroup.setSelectedIndex(0, gameState.doubleLevel);
+                optionsGroup.setSelectedIndex(1, SnakeCanvas.soundMuted);
+                optionsGroup.setSelectedIndex(2, SnakeCanvas.gameStarted);
+            } else if (SnakeCanvas.deviceType == 1)
+            {
+                String items[] = {UiStrings.professionalLabel, UiStrings.soundsOnLabel};
+
+                optionsGroup = new ChoiceGroup(UiStrings.settingsLabel, Choice.MULTIPLE, items, null);
+                optionsGroup.setSelectedIndex(0, gameState.doubleLevel);
+                optionsGroup.setSelectedIndex(1, SnakeCanvas.soundMuted);
+            } else
+            {
+                String items[] = {UiStrings.professionalLabel};
+
+                optionsGroup = new ChoiceGroup(UiStrings.settingsLabel, Choice.MULTIPLE, items, null);
+                optionsGroup.setSelectedIndex(0, gameState.doubleLevel);
+            }
+
+            //Add the group to the form
+            settingsForm.append(optionsGroup);
+
+            //Create a spacer item
+            spacerItem = new StringItem(null, "");
+
+
+            helpScreen = new HelpScreen(this);
+
+            /// The main menu is started
+            gameState.addCommand(mainMenuCommand);
+            gameState.setCommandListener(this);
+            gameState.startGame();
+
+            // The exit command is not offered on deviceType 1.
+            if (SnakeCanvas.deviceType != 1)
+            {
+                gameCanvas.addCommand(exitCommand);
+            }
+
+            gameCanvas.addCommand(newGameCommand);
+            gameCanvas.addCommand(highScoresCommand);
+            gameCanvas.addCommand(helpCommand);
+            gameCanvas.addCommand(settingsCommand);
+
+            gameCanvas.setCommandListener(this);
+
+            /// Set the display to the menu
+            display.setCurrent(gameCanvas);
+
+        } catch (Exception e)
+        {
+        }
+    }
+
+/**
+ * Labels are compared with ==, which tests reference identity. This works because every Command
+ * here is built from the same static UiStrings fields. A Command made from an equal string built
+ * some other way would match no branch.
+ */
+public void commandAction(Command command, Displayable displayable)
+{
+    String s = command.getLabel();
+
+    if (s == UiStrings.okLabel)
+    {
+        display.setCurrent(helpScreen);
+    } else if (s == UiStrings.highScoresLabel)
+    {
+        gameState.scrollOffset = gameState.screenHeight;
+        gameState.showHighScores();
+        display.setCurrent(gameState);
+    } else if (s == UiStrings.mainMenuLabel)
+    {
+        display.setCurrent(gameCanvas);
+    } else if (s == UiStrings.doneLabel)
+    {
+        gameState.scrollOffset = gameState.screenHeight;
+        gameState.showHighScores();
+        display.setCurrent(gameState);
+    } else if (s == UiStrings.exitGameLabel)
+    {
+        Form exitWarningForm = new Form(UiStrings.warningTitle);
+        exitWarningForm.append(new StringItem("", UiStrings.exitConfirmText));
+        exitWarningForm.addCommand(noCommand);
+        exitWarningForm.addCommand(yesCommand);
+        exitWarningForm.setCommandListener(this);
+        display.setCurrent(exitWarningForm);
+    } else if (s == UiStrings.yesLabel)
+    {
+        // destroyApp saves settings and ends the MIDlet, so nothing runs after it.
+        destroyApp(false);
+    } else if (s == UiStrings.noLabel)
+    {
+        display.setCurrent(gameCanvas);
+        recordStore.saveSettings();
+        display.setCurrent(gameCanvas);
+    } else if (s == UiStrings.newGameLabel)
+    {
+        //Reset the grid
+        gameState.resetGame();
+
+        // Turns the menu canvas into a pause menu, so it shows Give up and Resume in place of New
+        // Game and High Scores.
+        showPauseCommands();
+
+        display.setCurrent(gameState);
+    } else if (s == UiStrings.giveUpLabel)
+    {
+        //Back to the main menu
+        showGameCommands();
+
+        display.setCurrent(gameCanvas);
+    } else if (s == UiStrings.resumeGameLabel)
+    {
+        display.setCurrent(gameState);
+    } else if (s == UiStrings.giveUpLabel)
+    {
+        showGameCommands();
+        display.setCurrent(gameCanvas);
+    } else if (s == UiStrings.helpLabel)
+    {
+        display.setCurrent(helpScreen);
+    } else if (s == UiStrings.settingsLabel)
+    {
+        display.setCurrent(settingsForm);
+    } else if (s == UiStrings.backLabel)
+    {
+        // These indices must match the items built in startApp for the same deviceType. Reading an
+        // index the group does not have throws.
+        if (SnakeCanvas.deviceType == 2 || SnakeCanvas.deviceType == 4)
+        {
+            gameState.doubleLevel = optionsGroup.isSelected(0);
+            SnakeCanvas.soundMuted = optionsGroup.isSelected(1);
+            SnakeCanvas.gameStarted = optionsGroup.isSelected(2);
+        } else if (SnakeCanvas.deviceType == 1)
+        {
+            gameState.doubleLevel = optionsGroup.isSelected(0);
+            SnakeCanvas.soundMuted = optionsGroup.isSelected(1);
+        } else
+        {
+            gameState.doubleLevel = optionsGroup.isSelected(0);
+        }
+
+        // Settings are saved every time the form is left through Back.
+        recordStore.saveSettings();
+        display.setCurrent(gameCanvas);
+    }
+}
+
+/**
+ * Shows the in-game command set. showGameCommands undoes it. In MIDP, adding a command that is
+ * already present has no effect.
+ */
+public void showPauseCommands()
+{
+    gameState.addCommand(giveUpCommand);
+    gameCanvas.addCommand(giveUpCommand);
+    gameCanvas.addCommand(resumeCommand);
+    gameCanvas.removeCommand(newGameCommand);
+    gameCanvas.removeCommand(highScoresCommand);
+}
+
+public void showGameCommands()
+{
+    gameState.removeCommand(giveUpCommand);
+    gameCanvas.removeCommand(giveUpCommand);
+    gameCanvas.removeCommand(resumeCommand);
+    gameCanvas.addCommand(newGameCommand);
+    gameCanvas.addCommand(highScoresCommand);
+}
+
+public void showGame()
+{
+    display.setCurrent(gameCanvas);
+}
+}
