@@ -84,7 +84,7 @@ public class Block {
   // ----------------------------------------------------------
   // ERASE – redraw the background image over this block's area
   // ----------------------------------------------------------
-  public void drawClipped(Graphics g) {
+  public void erase(Graphics g) {
     g.setClip(x, y, tileWidth, tileHeight);
     g.clipRect(0, 0, SnakeCanvas.screenWidth, SnakeCanvas.playHeight);
     // Subtracting the current translation puts the background's top-left at boardOffsetX/Y in

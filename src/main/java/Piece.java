@@ -171,7 +171,7 @@ public class Piece {
   public void drawGhost(Graphics g) {
     SnakeCanvas.setOrigin(g, x + SnakeCanvas.boardOffsetX, y + SnakeCanvas.boardOffsetY);
     for (int i = 0; i < blocks.length; i++) {
-      blocks[i].drawClipped(g);
+      blocks[i].erase(g);
     }
     SnakeCanvas.setOrigin(g, SnakeCanvas.boardOffsetX, SnakeCanvas.boardOffsetY);
   }

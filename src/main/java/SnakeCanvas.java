@@ -16,7 +16,7 @@ public class SnakeCanvas extends Canvas implements Runnable {
 
 	Display display;
 
-	int screenWidth;
+	static int screenWidth;
 	int screenHeight;
 	Image backBuffer;
 	Graphics bufferGraphics;
@@ -98,6 +98,8 @@ public class SnakeCanvas extends Canvas implements Runnable {
 	boolean turnRight;
 	boolean turnUp;
 	boolean turnDown;
+	// Set by a FIRE press; the game thread turns the worm on its next step.
+	boolean turnWorm;
 
 	boolean paused;
 	int level;
@@ -120,7 +122,8 @@ public class SnakeCanvas extends Canvas implements Runnable {
 	Image gameOverImage;
 	Image statusImage;
 
-	boolean repaintPending;
+	// Volatile, so the spin in repaintAndWait sees paint() clear it on the UI thread.
+	volatile boolean repaintPending;
 
 	boolean running = true;
 
@@ -325,16 +328,21 @@ public class SnakeCanvas extends Canvas implements Runnable {
 						this.gameState = STATE_GAME_OVER;
 						;
 					}
-					// The snake is erased and its grid cells cleared before moving, so its own
+					// The snake's grid cells are cleared and it is erased before moving, so its own
 					// cells do not count as obstacles. Only segments with y > 0 touch the grid,
-					// since new snakes start above the board.
-					for (int a = 0; a < this.snakeSegments.length; a++) {
-						this.snakeSegments[a].erase(this.bufferGraphics);
-					}
+					// since new snakes start above the board. A FIRE press turns the snake while
+					// its cells are out of the grid, and the erase then takes its turned cells.
 					for (int a = 0; a < this.snakeSegments.length; a++) {
 						if (this.snakeSegments[a].y > 0) {
 							this.board.grid[(this.snakeSegments[a].x /Block.tileWidth)][(this.snakeSegments[a].y / Block.tileHeight)] = 0;
 						}
+					}
+					if (this.turnWorm) {
+						this.turnWorm = false;
+						moveActiveWorm();
+					}
+					for (int a = 0; a < this.snakeSegments.length; a++) {
+						this.snakeSegments[a].erase(this.bufferGraphics);
 					}
 					int xi = (this.snakeSegments[0].x + Block.tileWidth * this.dirX)/ Block.tileWidth;
 					int yj = (this.snakeSegments[0].y + Block.tileHeight* this.dirY)/ Block.tileHeight;
@@ -365,7 +373,7 @@ public class SnakeCanvas extends Canvas implements Runnable {
 								}
 								for (int a = 0; a < this.snakeSegments.length; a++) {
 									if (this.snakeSegments[a].y > 0) {
-										this.board.grid[(this.snakeSegments[a].x / Block.tileWidth)][(this.snakeSegments[a].y / Block.tileHeight)] = this.snakeSegments[a].kind;
+										this.board.grid[(this.snakeSegments[a].x / Block.tileWidth)][(this.snakeSegments[a].y / Block.tileHeight)] = this.snakeSegments[a].type;
 									}
 								}
 							} else {
@@ -419,7 +427,7 @@ public class SnakeCanvas extends Canvas implements Runnable {
 					if (size > 0) {
 						for (int i = 0; i < size; i++) {
 							Cell local = (Cell) this.board.groupCells.elementAt(i);
-							drawCell(this.bufferGraphics, local.column, local.row, ot);
+							drawCell(this.bufferGraphics, local.col, local.row, ot);
 						}
 						long end = System.currentTimeMillis() - start;
 						if ((dropTime > randomRange(8000, 10000))|| (this.score > 2000)) {
@@ -521,12 +529,14 @@ public class SnakeCanvas extends Canvas implements Runnable {
 	}
 
 	/**
-	 * Every segment is written into the grid and drawn, then STATE_DROP looks for groups among the
-	 * frozen cells.
+	 * Every segment on the board (y > 0, as in the run loop) is written into the grid and all are
+	 * drawn, then STATE_DROP looks for groups among the frozen cells.
 	 */
 	public void handleCollision() {
 		for (int a = 0; a < this.snakeSegments.length; a++) {
-			this.board.grid[(this.snakeSegments[a].x / Block.tileWidth)][(this.snakeSegments[a].y / Block.tileHeight)] = this.snakeSegments[a].kind;
+			if (this.snakeSegments[a].y > 0) {
+				this.board.grid[(this.snakeSegments[a].x / Block.tileWidth)][(this.snakeSegments[a].y / Block.tileHeight)] = this.snakeSegments[a].type;
+			}
 		}
 		for (int a = 0; a < this.snakeSegments.length; a++) {
 			this.snakeSegments[a].draw(this.bufferGraphics);
@@ -765,10 +775,24 @@ public class SnakeCanvas extends Canvas implements Runnable {
 
 	/**
 	 * A failed rotation restores the saved copy and redraws it. Copying again keeps localPiece
-	 * separate from activeWorm.
+	 * separate from activeWorm. The snake's segments are the worm's blocks and hold board
+	 * positions: for the turn the worm's corner moves to the cell at the snake's top left, and the
+	 * blocks hold whole-cell offsets from it, then board positions again. A snake still partly
+	 * above the board is left as it is.
 	 */
 	public void moveActiveWorm() {
 		if (this.activeWorm != null) {
+			this.activeWorm.x = Math.min(Math.min(this.snakeSegments[0].x, this.snakeSegments[1].x), this.snakeSegments[2].x) / Block.tileWidth * Block.tileWidth;
+			this.activeWorm.y = Math.min(Math.min(this.snakeSegments[0].y, this.snakeSegments[1].y), this.snakeSegments[2].y);
+			if (this.activeWorm.y < 0) {
+				return;
+			}
+			this.activeWorm.y = this.activeWorm.y / Block.tileHeight * Block.tileHeight;
+			for (int a = 0; a < this.snakeSegments.length; a++) {
+				this.snakeSegments[a].x = this.snakeSegments[a].x / Block.tileWidth * Block.tileWidth - this.activeWorm.x;
+				this.snakeSegments[a].y = this.snakeSegments[a].y / Block.tileHeight * Block.tileHeight - this.activeWorm.y;
+			}
+			this.activeWorm.prepareLocalGrid();
 			Piece localPiece = this.activeWorm.copy();
 			this.activeWorm.y = (this.activeWorm.y / Block.tileHeight* Block.tileHeight);
 			this.activeWorm.drawGhost(this.bufferGraphics);
@@ -777,11 +801,18 @@ public class SnakeCanvas extends Canvas implements Runnable {
 			if (!(this.board.canPlaceAt(this.activeWorm, this.activeWorm.x,
 					this.activeWorm.y))) {
 				this.activeWorm = localPiece.copy();
+				for (int j = 0; j < this.activeWorm.size; j++) {
+					this.snakeSegments[(this.activeWorm.size - 1 - j)] = this.activeWorm.blocks[j];
+				}
 				this.activeWorm.drawPiece(this.bufferGraphics);
 			} else {
 				this.activeWorm.alignY();
 				localPiece.drawGhost(this.bufferGraphics);
 				this.activeWorm.drawPiece(this.bufferGraphics);
+			}
+			for (int a = 0; a < this.snakeSegments.length; a++) {
+				this.snakeSegments[a].x += this.activeWorm.x;
+				this.snakeSegments[a].y += this.activeWorm.y;
 			}
 		}
 	}
@@ -791,12 +822,12 @@ public class SnakeCanvas extends Canvas implements Runnable {
 	 */
 	public void cycleSegmentColors() {
 		if (this.activeWorm != null) {
-			byte a = this.activeWorm.blocks[0].kind;
+			byte a = this.activeWorm.blocks[0].type;
 			for (int c = 0; c < this.activeWorm.size - 1; c++) {
-				this.activeWorm.blocks[c].kind = this.activeWorm.blocks[(c + 1)].kind;
+				this.activeWorm.blocks[c].type = this.activeWorm.blocks[(c + 1)].type;
 			}
-			this.activeWorm.blocks[(this.activeWorm.size - 1)].kind = (byte) a;
-			this.activeWorm.refreshGrid();
+			this.activeWorm.blocks[(this.activeWorm.size - 1)].type = (byte) a;
+			this.activeWorm.prepareLocalGrid();
 		}
 	}
 
@@ -823,8 +854,8 @@ public class SnakeCanvas extends Canvas implements Runnable {
 		if (!(this.paused) && (this.gameState == STATE_WAIT)) {
 			return;
 		}
-		// Key codes 48 to 57 are the MIDP number keys 0 to 9. 2, 4, 6 and 8 steer, 0 toggles
-		// pause, 5 sets the worm speed, and 1, 7 and 9 act only with cheats on.
+		// Key codes 48 to 57 are the MIDP number keys 0 to 9. 2, 4, 6 and 8 steer, 0 and * (42)
+		// toggle pause, 5 sets the worm speed, and 1, 7 and 9 act only with cheats on.
 		switch (keyCode) {
 		case 49:
 			if ((cheatsEnabled) && (this.level > 1)) {
@@ -835,7 +866,6 @@ public class SnakeCanvas extends Canvas implements Runnable {
 			break;
 		case 51:
 		case 35:
-		case 42:
 			break;
 		case 53:
 			if (this.activeWorm != null) {
@@ -869,6 +899,7 @@ public class SnakeCanvas extends Canvas implements Runnable {
 		case 56:
 			this.turnDown = true;
 			return;
+		case 42:
 		case 48:
 			if (this.paused) {
 				resumeGame();
@@ -892,7 +923,7 @@ public class SnakeCanvas extends Canvas implements Runnable {
 				this.turnDown = true;
 				break;
 			case Canvas.FIRE:
-				moveActiveWorm();
+				this.turnWorm = true;
 			}
 			break;
 		}
@@ -1051,6 +1082,8 @@ public class SnakeCanvas extends Canvas implements Runnable {
 					} else {
 						this.highScores.addScore(this.score,this.nameField.getString());
 					}
+					// The name is taken once, so viewing the table again adds nothing.
+					this.nameField.setString("");
 				}
 			} else {
 				this.highScores = new HighScores();

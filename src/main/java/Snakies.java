@@ -1,3 +1,5 @@
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.AlertType;
 import javax.microedition.lcdui.Choice;
 import javax.microedition.lcdui.ChoiceGroup;
 import javax.microedition.lcdui.Command;
@@ -19,6 +21,7 @@ public class Snakies extends MIDlet implements CommandListener
     Command exitCommand, giveUpCommand, newGameCommand, unusedCommandG, spareCommand, helpCommand;
     Command resumeCommand, settingsCommand, highScoresCommand, backCommand, mainMenuCommand;
     Command yesCommand, noCommand, doneCommand;
+    Command saveCommand, loadCommand;
     ChoiceGroup optionsGroup;
     RecordStorage recordStore;
     StringItem spacerItem;
@@ -59,6 +62,9 @@ public class Snakies extends MIDlet implements CommandListener
             /// Garbage collection
             System.gc();
 
+            /// Init the UI labels, which the game canvas reads for its name form
+            textConstants = new UiStrings();
+
             /// Init the game state canvas
             gameState = new SnakeCanvas(this);
 
@@ -68,9 +74,6 @@ public class Snakies extends MIDlet implements CommandListener
             // sets the fields that the settings group copies further down.
             recordStore = new RecordStorage(gameState);
             recordStore.loadSettings();
-
-            /// Init the UI labels
-            textConstants = new UiStrings();
 
             /// Initiate the help screen
             helpScreen = new HelpScreen(this);
@@ -89,6 +92,8 @@ public class Snakies extends MIDlet implements CommandListener
             mainMenuCommand = new Command(UiStrings.mainMenuLabel, Command.SCREEN, 1);
             yesCommand = new Command(UiStrings.yesLabel, Command.SCREEN, 1);
             noCommand = new Command(UiStrings.noLabel, Command.BACK, 1);
+            saveCommand = new Command(UiStrings.saveLabel, Command.SCREEN, 2);
+            loadCommand = new Command(UiStrings.loadLabel, Command.SCREEN, 2);
 
             //Init the main menu
             gameCanvas = new LogoCanvas();
@@ -148,6 +153,7 @@ public class Snakies extends MIDlet implements CommandListener
             gameCanvas.addCommand(highScoresCommand);
             gameCanvas.addCommand(helpCommand);
             gameCanvas.addCommand(settingsCommand);
+            gameCanvas.addCommand(loadCommand);
 
             gameCanvas.setCommandListener(this);
 
@@ -224,6 +230,27 @@ public void commandAction(Command command, Displayable displayable)
     {
         showGameCommands();
         display.setCurrent(gameCanvas);
+    } else if (s == UiStrings.saveLabel)
+    {
+        recordStore.saveGrid(gameState.board.rows, gameState.board.cols, gameState.board.grid);
+        display.setCurrent(new Alert(UiStrings.gameSavedTitle, UiStrings.gameSavedMessage, null, AlertType.INFO));
+    } else if (s == UiStrings.loadLabel)
+    {
+        if (!recordStore.hasSavedGrid())
+        {
+            display.setCurrent(new Alert(UiStrings.errorTitle, UiStrings.noSavedGameText, null, AlertType.ERROR));
+            return;
+        }
+        // A loaded game starts as a new one does, then takes the saved board, score and level.
+        commandAction(newGameCommand, displayable);
+        if (recordStore.loadGrid(gameState.board.grid))
+        {
+            gameState.board.draw(gameState.bufferGraphics);
+            gameState.drawPanel();
+        } else
+        {
+            display.setCurrent(new Alert(UiStrings.errorTitle, UiStrings.loadErrorText, null, AlertType.ERROR), gameState);
+        }
     } else if (s == UiStrings.helpLabel)
     {
         display.setCurrent(helpScreen);
@@ -263,6 +290,7 @@ public void showPauseCommands()
     gameState.addCommand(giveUpCommand);
     gameCanvas.addCommand(giveUpCommand);
     gameCanvas.addCommand(resumeCommand);
+    gameCanvas.addCommand(saveCommand);
     gameCanvas.removeCommand(newGameCommand);
     gameCanvas.removeCommand(highScoresCommand);
 }
@@ -272,6 +300,7 @@ public void showGameCommands()
     gameState.removeCommand(giveUpCommand);
     gameCanvas.removeCommand(giveUpCommand);
     gameCanvas.removeCommand(resumeCommand);
+    gameCanvas.removeCommand(saveCommand);
     gameCanvas.addCommand(newGameCommand);
     gameCanvas.addCommand(highScoresCommand);
 }
