@@ -155,6 +155,7 @@ public class Board {
               }
               grid[r][0] = STATE_EMPTY;
             } else {
+              grid[r][1] = grid[r][0];
               grid[r][0] = STATE_EMPTY;
             }
           }

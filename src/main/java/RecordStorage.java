@@ -39,9 +39,9 @@ public class RecordStorage
                 gameState.doubleLevel = false;
 
                 store.addRecord(data, 0, data.length);
-
-                store.closeRecordStore();
             }
+
+            store.closeRecordStore();
         } catch (Exception e)
         { /* Null means no valid store, suppress any errors */
         }
@@ -231,8 +231,10 @@ public class RecordStorage
             {
                 store.setRecord(1, data, 0, data.length);
             }
+
+            return true;
         } catch (Exception e)
-        { /* Errors are ignored */
+        { /* Return false on error */
         } finally
         {
             try
@@ -271,6 +273,17 @@ public class RecordStorage
         } catch (Exception e)
         {
             return false;
+        } finally
+        {
+            try
+            {
+                if (store != null)
+                {
+                    store.closeRecordStore();
+                }
+            } catch (Exception e)
+            {
+            }
         }
 
     }

@@ -308,6 +308,13 @@ public class SnakeCanvas extends Canvas implements Runnable {
 		int dropTime = 0;
 		try {
 			while (true) {
+				// A pause pressed while a step runs can be overwritten by the state that step sets
+				// next, so it is taken again here, before the next step.
+				if (this.paused && (this.gameState == STATE_PLAYING || this.gameState == STATE_DROP
+						|| this.gameState == STATE_FLASH || this.gameState == STATE_LEVEL_UP
+						|| this.gameState == STATE_GAME_OVER)) {
+					pauseGame();
+				}
 				switch (this.gameState) {
 				case STATE_WAIT:
 					sleepMillis(200);
@@ -464,7 +471,10 @@ public class SnakeCanvas extends Canvas implements Runnable {
 					this.bufferGraphics.setClip(0, 0, gameAreaWidth,
 							gameAreaHeight);
 					repaintAndWait();
-					this.gameState = STATE_WAIT;
+					// A resume pressed while the overlay was drawn has set STATE_SAVING already.
+					if (this.gameState == STATE_PAUSED) {
+						this.gameState = STATE_WAIT;
+					}
 					break;
 				case STATE_GAME_OVER:
 					this.bufferGraphics.setClip(0, 0, playWidth, playHeight);
@@ -1119,7 +1129,7 @@ public class SnakeCanvas extends Canvas implements Runnable {
 					this.bufferGraphics.setColor(255);
 					this.bufferGraphics.drawString(
 							UiStrings.highScoresLabel,
-							(playWidth - this.font.stringWidth(UiStrings.highScoresLabel)) / 2,
+							(playWidth - fn.stringWidth(UiStrings.highScoresLabel)) / 2,
 							0,
 							Graphics.LEFT | Graphics.TOP);
 					this.bufferGraphics.setFont(this.font);

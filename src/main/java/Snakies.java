@@ -57,6 +57,12 @@ public class Snakies extends MIDlet implements CommandListener
 
     protected void startApp()
     {
+        // startApp runs again when the MIDlet resumes after pauseApp: the screens and the game
+        // stay as they are.
+        if (display != null)
+        {
+            return;
+        }
         try
         {
             /// Garbage collection
@@ -162,6 +168,8 @@ public class Snakies extends MIDlet implements CommandListener
 
         } catch (Exception e)
         {
+            // The MIDlet can't run half built: the failure goes to the host, which ends it.
+            throw new RuntimeException(e.toString());
         }
     }
 
@@ -232,8 +240,13 @@ public void commandAction(Command command, Displayable displayable)
         display.setCurrent(gameCanvas);
     } else if (s == UiStrings.saveLabel)
     {
-        recordStore.saveGrid(gameState.board.rows, gameState.board.cols, gameState.board.grid);
-        display.setCurrent(new Alert(UiStrings.gameSavedTitle, UiStrings.gameSavedMessage, null, AlertType.INFO));
+        if (recordStore.saveGrid(gameState.board.rows, gameState.board.cols, gameState.board.grid))
+        {
+            display.setCurrent(new Alert(UiStrings.gameSavedTitle, UiStrings.gameSavedMessage, null, AlertType.INFO));
+        } else
+        {
+            display.setCurrent(new Alert(UiStrings.errorTitle, UiStrings.saveErrorText, null, AlertType.ERROR));
+        }
     } else if (s == UiStrings.loadLabel)
     {
         if (!recordStore.hasSavedGrid())

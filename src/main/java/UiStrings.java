@@ -116,7 +116,7 @@ public class UiStrings
                 + "\n Build: " + buildNumber
                 + ".\n " + gameName + " is a column-like game. "
                 + "This MIDlet is copyrighted to Acme Handheld 2002.\n"
-                + "Web: www.acme-handheld.example.\n Email: support@acme-handheld.example"
+                + "Web: www.acme-handheld.example.\n Email: support@acme-handheld.example\n"
                 + "Warning: This computer program is protected by copyright law and international "
                 + "treaties. Unauthorized reproduction or distribution of this program or any portion "
                 + "of it may result in severe civil and criminal penalties and will be prosecuted to "

@@ -24,6 +24,11 @@ public class BoardTest
     {
         board.clearGroups();
         board.removeDuplicateCells();
+        return picture(board);
+    }
+
+    static String picture(Board board)
+    {
         StringBuilder left = new StringBuilder();
         for (int y = 0; y < board.cols; y++)
         {
@@ -58,5 +63,13 @@ public class BoardTest
         Board pairs = board("11.", "2.2", "..3");
         assertEquals("11./2.2/..3/", clear(pairs));
         assertEquals(0, pairs.groupCells.size());
+    }
+
+    @Test
+    public void gravityDropsTilesIntoTheGapsBelowThemFromTheTopRowOn()
+    {
+        Board column = board("1", ".", "2", ".");
+        column.pushRightEdges();
+        assertEquals("././1/2/", picture(column));
     }
 }

@@ -80,7 +80,9 @@ public abstract class MidletRunner
         {
             throw new AssertionError("no command " + label + " on " + screen[0] + ": " + labels(screen[0]));
         }
-        display().commandAction(found[0], screen[0]);
+        // Delivered on the UI thread, as a phone does, so it can't race the host's own command
+        // bookkeeping when a screen has just been shown.
+        midlet.display.callSerially(() -> display().commandAction(found[0], screen[0]));
     }
 
     static void key(int keyCode)

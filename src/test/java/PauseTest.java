@@ -1,7 +1,10 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
+import org.microemu.MIDletAccess;
+import org.microemu.MIDletBridge;
 
 public class PauseTest extends MidletRunner
 {
@@ -23,5 +26,14 @@ public class PauseTest extends MidletRunner
             key(keys[i]);
             assertTrue(waitFor(() -> game.snakeSegments[0].y != y));
         }
+
+        // The system pausing and resuming the MIDlet (pauseApp, then startApp) keeps the game.
+        MIDletAccess access = MIDletBridge.getMIDletAccess(midlet);
+        access.pauseApp();
+        access.startApp();
+        assertSame(game, midlet.gameState);
+        assertSame(game, current());
+        final int y = game.snakeSegments[0].y;
+        assertTrue(waitFor(() -> game.snakeSegments[0].y != y));
     }
 }

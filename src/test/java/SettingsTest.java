@@ -2,6 +2,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
+import org.microemu.MIDletBridge;
+import org.microemu.app.Common;
 
 public class SettingsTest extends MidletRunner
 {
@@ -20,9 +22,14 @@ public class SettingsTest extends MidletRunner
         assertTrue(waitFor(() -> current() == midlet.gameCanvas));
         assertTrue(midlet.gameState.doubleLevel);
 
+        // The next start: Exit Game ends the MIDlet, and the host's launcher starts it again.
+        press("Exit Game");
+        press("Yes");
+        assertTrue(waitFor(() -> MIDletBridge.getCurrentMIDlet() != midlet));
         SnakeCanvas.soundMuted = true;
         SnakeCanvas.gameStarted = true;
-        midlet.startApp();
+        ((Common) MIDletBridge.getMicroEmulator()).initMIDlet(true);
+        midlet = (Snakies) MIDletBridge.getCurrentMIDlet();
         assertTrue(midlet.gameState.doubleLevel);
         assertFalse(SnakeCanvas.soundMuted);
         assertFalse(SnakeCanvas.gameStarted);
