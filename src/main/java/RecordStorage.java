@@ -7,13 +7,13 @@ import javax.microedition.rms.RecordStore;
 public class RecordStorage
 {
 
-    SnakeCanvas gameState;
+    SnakeCanvas gameCanvas;
     /// Fixed size for settings records
     private static final int RECORD_SIZE = 15;
 
-    public RecordStorage(SnakeCanvas gameState)
+    public RecordStorage(SnakeCanvas gameCanvas)
     {
-        this.gameState = gameState;
+        this.gameCanvas = gameCanvas;
 
         RecordStore store = null;
         try
@@ -36,7 +36,7 @@ public class RecordStorage
                 /// Default settings
                 SnakeCanvas.soundMuted = true;
                 SnakeCanvas.gameStarted = true;
-                gameState.doubleLevel = false;
+                gameCanvas.doubleLevel = false;
 
                 store.addRecord(data, 0, data.length);
             }
@@ -63,7 +63,7 @@ public class RecordStorage
             int p = 0;
 
             /// The game level
-            data[p++] = (byte) gameState.level;
+            data[p++] = (byte) gameCanvas.level;
 
             if (SnakeCanvas.soundMuted)
             {
@@ -81,7 +81,7 @@ public class RecordStorage
                 data[p++] = (byte) 0;
             }
 
-            if (gameState.doubleLevel)
+            if (gameCanvas.doubleLevel)
             {
                 data[p++] = (byte) 1;
             } else
@@ -135,7 +135,7 @@ public class RecordStorage
 
             int p = 0;
 
-            gameState.level = data[p++];
+            gameCanvas.level = data[p++];
 
             /// The sound and double level
             if (data[p++] == 1)
@@ -156,10 +156,10 @@ public class RecordStorage
 
             if (data[p++] == 1)
             {
-                gameState.doubleLevel = true;
+                gameCanvas.doubleLevel = true;
             } else
             {
-                gameState.doubleLevel = false;
+                gameCanvas.doubleLevel = false;
             }
 
             store.closeRecordStore();
@@ -200,7 +200,7 @@ public class RecordStorage
             }
 
             /// Add the score to the storing data
-            int number = gameState.score;
+            int number = gameCanvas.score;
             // Example: a score of 12345 is stored as 5, 4, 3, 2, 1, 0, 0. Digits beyond the
             // seventh are dropped, so scores of 10,000,000 or more are not restored. For a
             // negative score each digit is negative, and the sum on loading rebuilds it.
@@ -220,7 +220,7 @@ public class RecordStorage
             number = (number - number % 10) / 10;
 
             /// The current game level is stored
-            data[p++] = (byte) gameState.level;
+            data[p++] = (byte) gameCanvas.level;
 
             /// Check if a record already exists
             if (store.getNumRecords() < 1)
@@ -289,7 +289,7 @@ public class RecordStorage
     }
 
     /**
-     * The cell count comes from gameState.board rows and cols. These must equal the sizes used
+     * The cell count comes from gameCanvas.board rows and cols. These must equal the sizes used
      * when saving, or the cells, score and level are read from shifted positions.
      */
     public boolean loadGrid(byte[][] grid)
@@ -300,7 +300,7 @@ public class RecordStorage
 
             store = RecordStore.openRecordStore("Grid", true);
 
-            byte[] data = new byte[(gameState.board.rows + 1) * (gameState.board.cols + 1) + 10];
+            byte[] data = new byte[(gameCanvas.board.rows + 1) * (gameCanvas.board.cols + 1) + 10];
 
             /// Check that there is data
             if (store.getNumRecords() < 1)
@@ -314,8 +314,8 @@ public class RecordStorage
 
             int p = 0;
 
-            int rows = gameState.board.rows;
-            int cols = gameState.board.cols;
+            int rows = gameCanvas.board.rows;
+            int cols = gameCanvas.board.cols;
 
             for (int r = 0; r < rows; r++)
             {
@@ -330,9 +330,9 @@ public class RecordStorage
             // Java evaluates operands left to right, so each p++ reads the digits in the order
             // saveGrid wrote them.
             number = number + data[p++] + 10 * data[p++] + 100 * data[p++] + 1000 * data[p++] + 10000 * data[p++] + 100000 * data[p++] + 1000000 * data[p++];
-            gameState.score = number;
+            gameCanvas.score = number;
             /// Set the current game level
-            gameState.level = data[p++];
+            gameCanvas.level = data[p++];
 
             return true;
 

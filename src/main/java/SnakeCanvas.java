@@ -483,7 +483,7 @@ public class SnakeCanvas extends Canvas implements Runnable {
 							(playHeight - this.gameOverImage.getHeight()) / 2,
 							Graphics.LEFT | Graphics.TOP);
 					this.running = false;
-					this.midlet.showGameCommands();
+					this.midlet.showMainMenuCommands();
 					repaintAndWait();
 					idleFrames(250);
 					sleepMillis(3000);
@@ -858,7 +858,7 @@ public class SnakeCanvas extends Canvas implements Runnable {
 		// The right soft key (-6) or '#' (35) hands control back to the MIDlet before any game key
 		// is handled.
 		if ((keyCode == -6) || (keyCode == 35)) {
-			this.midlet.showGame();
+			this.midlet.showMenu();
 			return;
 		}
 		if (!(this.paused) && (this.gameState == STATE_WAIT)) {

@@ -26,9 +26,9 @@ public class Snakies extends MIDlet implements CommandListener
     RecordStorage recordStore;
     StringItem spacerItem;
     StringItem statusItem;
-    SnakeCanvas gameState;
+    SnakeCanvas gameCanvas;
     HelpScreen helpScreen;
-    LogoCanvas gameCanvas;
+    LogoCanvas menuCanvas;
     Form warningForm;
     UiStrings textConstants;
 
@@ -72,13 +72,13 @@ public class Snakies extends MIDlet implements CommandListener
             textConstants = new UiStrings();
 
             /// Init the game state canvas
-            gameState = new SnakeCanvas(this);
+            gameCanvas = new SnakeCanvas(this);
 
             /// Init the display with record store
             display = Display.getDisplay(this);
-            // RecordStorage takes the game canvas, so gameState must exist first. loadSettings
+            // RecordStorage takes the game canvas, so gameCanvas must exist first. loadSettings
             // sets the fields that the settings group copies further down.
-            recordStore = new RecordStorage(gameState);
+            recordStore = new RecordStorage(gameCanvas);
             recordStore.loadSettings();
 
             /// Initiate the help screen
@@ -102,7 +102,7 @@ public class Snakies extends MIDlet implements CommandListener
             loadCommand = new Command(UiStrings.loadLabel, Command.SCREEN, 2);
 
             //Init the main menu
-            gameCanvas = new LogoCanvas();
+            menuCanvas = new LogoCanvas();
 
             //Init the settings form
             settingsForm = new Form("");
@@ -117,7 +117,7 @@ public class Snakies extends MIDlet implements CommandListener
                 String items[] = {UiStrings.professionalLabel, UiStrings.soundsOnLabel, UiStrings.vibratorOnLabel};
 
                 optionsGroup = new ChoiceGroup(UiStrings.settingsLabel, Choice.MULTIPLE, items, null);
-                optionsGroup.setSelectedIndex(0, gameState.doubleLevel);
+                optionsGroup.setSelectedIndex(0, gameCanvas.doubleLevel);
                 optionsGroup.setSelectedIndex(1, SnakeCanvas.soundMuted);
                 optionsGroup.setSelectedIndex(2, SnakeCanvas.gameStarted);
             } else if (SnakeCanvas.deviceType == 1)
@@ -125,14 +125,14 @@ public class Snakies extends MIDlet implements CommandListener
                 String items[] = {UiStrings.professionalLabel, UiStrings.soundsOnLabel};
 
                 optionsGroup = new ChoiceGroup(UiStrings.settingsLabel, Choice.MULTIPLE, items, null);
-                optionsGroup.setSelectedIndex(0, gameState.doubleLevel);
+                optionsGroup.setSelectedIndex(0, gameCanvas.doubleLevel);
                 optionsGroup.setSelectedIndex(1, SnakeCanvas.soundMuted);
             } else
             {
                 String items[] = {UiStrings.professionalLabel};
 
                 optionsGroup = new ChoiceGroup(UiStrings.settingsLabel, Choice.MULTIPLE, items, null);
-                optionsGroup.setSelectedIndex(0, gameState.doubleLevel);
+                optionsGroup.setSelectedIndex(0, gameCanvas.doubleLevel);
             }
 
             //Add the group to the form
@@ -145,26 +145,26 @@ public class Snakies extends MIDlet implements CommandListener
             helpScreen = new HelpScreen(this);
 
             /// The main menu is started
-            gameState.addCommand(mainMenuCommand);
-            gameState.setCommandListener(this);
-            gameState.startGame();
+            gameCanvas.addCommand(mainMenuCommand);
+            gameCanvas.setCommandListener(this);
+            gameCanvas.startGame();
 
             // The exit command is not offered on deviceType 1.
             if (SnakeCanvas.deviceType != 1)
             {
-                gameCanvas.addCommand(exitCommand);
+                menuCanvas.addCommand(exitCommand);
             }
 
-            gameCanvas.addCommand(newGameCommand);
-            gameCanvas.addCommand(highScoresCommand);
-            gameCanvas.addCommand(helpCommand);
-            gameCanvas.addCommand(settingsCommand);
-            gameCanvas.addCommand(loadCommand);
+            menuCanvas.addCommand(newGameCommand);
+            menuCanvas.addCommand(highScoresCommand);
+            menuCanvas.addCommand(helpCommand);
+            menuCanvas.addCommand(settingsCommand);
+            menuCanvas.addCommand(loadCommand);
 
-            gameCanvas.setCommandListener(this);
+            menuCanvas.setCommandListener(this);
 
             /// Set the display to the menu
-            display.setCurrent(gameCanvas);
+            display.setCurrent(menuCanvas);
 
         } catch (Exception e)
         {
@@ -187,17 +187,17 @@ public void commandAction(Command command, Displayable displayable)
         display.setCurrent(helpScreen);
     } else if (s == UiStrings.highScoresLabel)
     {
-        gameState.scrollOffset = gameState.screenHeight;
-        gameState.showHighScores();
-        display.setCurrent(gameState);
+        gameCanvas.scrollOffset = gameCanvas.screenHeight;
+        gameCanvas.showHighScores();
+        display.setCurrent(gameCanvas);
     } else if (s == UiStrings.mainMenuLabel)
     {
-        display.setCurrent(gameCanvas);
+        display.setCurrent(menuCanvas);
     } else if (s == UiStrings.doneLabel)
     {
-        gameState.scrollOffset = gameState.screenHeight;
-        gameState.showHighScores();
-        display.setCurrent(gameState);
+        gameCanvas.scrollOffset = gameCanvas.screenHeight;
+        gameCanvas.showHighScores();
+        display.setCurrent(gameCanvas);
     } else if (s == UiStrings.exitGameLabel)
     {
         Form exitWarningForm = new Form(UiStrings.warningTitle);
@@ -212,35 +212,35 @@ public void commandAction(Command command, Displayable displayable)
         destroyApp(false);
     } else if (s == UiStrings.noLabel)
     {
-        display.setCurrent(gameCanvas);
+        display.setCurrent(menuCanvas);
         recordStore.saveSettings();
-        display.setCurrent(gameCanvas);
+        display.setCurrent(menuCanvas);
     } else if (s == UiStrings.newGameLabel)
     {
         //Reset the grid
-        gameState.resetGame();
+        gameCanvas.resetGame();
 
         // Turns the menu canvas into a pause menu, so it shows Give up and Resume in place of New
         // Game and High Scores.
         showPauseCommands();
 
-        display.setCurrent(gameState);
+        display.setCurrent(gameCanvas);
     } else if (s == UiStrings.giveUpLabel)
     {
         //Back to the main menu
-        showGameCommands();
+        showMainMenuCommands();
 
-        display.setCurrent(gameCanvas);
+        display.setCurrent(menuCanvas);
     } else if (s == UiStrings.resumeGameLabel)
     {
-        display.setCurrent(gameState);
+        display.setCurrent(gameCanvas);
     } else if (s == UiStrings.giveUpLabel)
     {
-        showGameCommands();
-        display.setCurrent(gameCanvas);
+        showMainMenuCommands();
+        display.setCurrent(menuCanvas);
     } else if (s == UiStrings.saveLabel)
     {
-        if (recordStore.saveGrid(gameState.board.rows, gameState.board.cols, gameState.board.grid))
+        if (recordStore.saveGrid(gameCanvas.board.rows, gameCanvas.board.cols, gameCanvas.board.grid))
         {
             display.setCurrent(new Alert(UiStrings.gameSavedTitle, UiStrings.gameSavedMessage, null, AlertType.INFO));
         } else
@@ -256,13 +256,13 @@ public void commandAction(Command command, Displayable displayable)
         }
         // A loaded game starts as a new one does, then takes the saved board, score and level.
         commandAction(newGameCommand, displayable);
-        if (recordStore.loadGrid(gameState.board.grid))
+        if (recordStore.loadGrid(gameCanvas.board.grid))
         {
-            gameState.board.draw(gameState.bufferGraphics);
-            gameState.drawPanel();
+            gameCanvas.board.draw(gameCanvas.bufferGraphics);
+            gameCanvas.drawPanel();
         } else
         {
-            display.setCurrent(new Alert(UiStrings.errorTitle, UiStrings.loadErrorText, null, AlertType.ERROR), gameState);
+            display.setCurrent(new Alert(UiStrings.errorTitle, UiStrings.loadErrorText, null, AlertType.ERROR), gameCanvas);
         }
     } else if (s == UiStrings.helpLabel)
     {
@@ -276,50 +276,50 @@ public void commandAction(Command command, Displayable displayable)
         // index the group does not have throws.
         if (SnakeCanvas.deviceType == 2 || SnakeCanvas.deviceType == 4)
         {
-            gameState.doubleLevel = optionsGroup.isSelected(0);
+            gameCanvas.doubleLevel = optionsGroup.isSelected(0);
             SnakeCanvas.soundMuted = optionsGroup.isSelected(1);
             SnakeCanvas.gameStarted = optionsGroup.isSelected(2);
         } else if (SnakeCanvas.deviceType == 1)
         {
-            gameState.doubleLevel = optionsGroup.isSelected(0);
+            gameCanvas.doubleLevel = optionsGroup.isSelected(0);
             SnakeCanvas.soundMuted = optionsGroup.isSelected(1);
         } else
         {
-            gameState.doubleLevel = optionsGroup.isSelected(0);
+            gameCanvas.doubleLevel = optionsGroup.isSelected(0);
         }
 
         // Settings are saved every time the form is left through Back.
         recordStore.saveSettings();
-        display.setCurrent(gameCanvas);
+        display.setCurrent(menuCanvas);
     }
 }
 
 /**
- * Shows the in-game command set. showGameCommands undoes it. In MIDP, adding a command that is
+ * Shows the in-game command set. showMainMenuCommands undoes it. In MIDP, adding a command that is
  * already present has no effect.
  */
 public void showPauseCommands()
 {
-    gameState.addCommand(giveUpCommand);
     gameCanvas.addCommand(giveUpCommand);
-    gameCanvas.addCommand(resumeCommand);
-    gameCanvas.addCommand(saveCommand);
-    gameCanvas.removeCommand(newGameCommand);
-    gameCanvas.removeCommand(highScoresCommand);
+    menuCanvas.addCommand(giveUpCommand);
+    menuCanvas.addCommand(resumeCommand);
+    menuCanvas.addCommand(saveCommand);
+    menuCanvas.removeCommand(newGameCommand);
+    menuCanvas.removeCommand(highScoresCommand);
 }
 
-public void showGameCommands()
+public void showMainMenuCommands()
 {
-    gameState.removeCommand(giveUpCommand);
     gameCanvas.removeCommand(giveUpCommand);
-    gameCanvas.removeCommand(resumeCommand);
-    gameCanvas.removeCommand(saveCommand);
-    gameCanvas.addCommand(newGameCommand);
-    gameCanvas.addCommand(highScoresCommand);
+    menuCanvas.removeCommand(giveUpCommand);
+    menuCanvas.removeCommand(resumeCommand);
+    menuCanvas.removeCommand(saveCommand);
+    menuCanvas.addCommand(newGameCommand);
+    menuCanvas.addCommand(highScoresCommand);
 }
 
-public void showGame()
+public void showMenu()
 {
-    display.setCurrent(gameCanvas);
+    display.setCurrent(menuCanvas);
 }
 }

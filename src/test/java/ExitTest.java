@@ -16,9 +16,9 @@ public class ExitTest extends MidletRunner
         press("Exit Game");
         assertTrue(waitFor(() -> current() instanceof Form && ((Form) current()).getTitle() == UiStrings.warningTitle));
         press("No");
-        assertTrue(waitFor(() -> current() == midlet.gameCanvas));
+        assertTrue(waitFor(() -> current() == midlet.menuCanvas));
 
-        midlet.gameState.doubleLevel = true;
+        midlet.gameCanvas.doubleLevel = true;
         press("Exit Game");
         press("Yes");
         assertTrue(waitFor(() -> MIDletBridge.getCurrentMIDlet() != midlet));

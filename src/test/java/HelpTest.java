@@ -17,7 +17,7 @@ public class HelpTest extends MidletRunner
         assertTrue(waitFor(() -> current() == midlet.helpScreen));
         midlet.helpScreen.setSelectedIndex(UiStrings.MENU_ITEM_3, true);
         // The select key chooses the item.
-        key(midlet.gameState.getKeyCode(Canvas.FIRE));
+        key(midlet.gameCanvas.getKeyCode(Canvas.FIRE));
         assertTrue(waitFor(() -> current() instanceof Form));
         Form text = (Form) current();
         assertEquals("Key Guide", text.getTitle());
@@ -25,6 +25,6 @@ public class HelpTest extends MidletRunner
         press("Ok");
         assertTrue(waitFor(() -> current() == midlet.helpScreen));
         press("Back");
-        assertTrue(waitFor(() -> current() == midlet.gameCanvas));
+        assertTrue(waitFor(() -> current() == midlet.menuCanvas));
     }
 }

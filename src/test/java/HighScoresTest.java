@@ -35,7 +35,7 @@ public class HighScoresTest extends MidletRunner
     public void aNameRecordsTheScoreOnceAndAnEmptyNameNothing() throws Exception
     {
         start("7650");
-        final SnakeCanvas game = midlet.gameState;
+        final SnakeCanvas game = midlet.gameCanvas;
         endGameWith(game, 150);
         assertEquals("Your name (max. 3 char):", game.nameField.getLabel());
         game.nameField.setString("ABC");

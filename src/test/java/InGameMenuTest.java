@@ -11,12 +11,12 @@ public class InGameMenuTest extends MidletRunner
     public void poundShowsResumeAndGiveUp() throws Exception
     {
         start("3510");
-        final SnakeCanvas game = midlet.gameState;
+        final SnakeCanvas game = midlet.gameCanvas;
         press("New Game");
         assertTrue(waitFor(() -> current() == game));
         key('#');
-        assertTrue(waitFor(() -> current() == midlet.gameCanvas));
-        Vector labels = labels(midlet.gameCanvas);
+        assertTrue(waitFor(() -> current() == midlet.menuCanvas));
+        Vector labels = labels(midlet.menuCanvas);
         assertTrue(labels.toString(), labels.contains("Resume Game") && labels.contains("Give up"));
         assertFalse(labels.contains("New Game") || labels.contains("High Scores"));
 
@@ -24,8 +24,8 @@ public class InGameMenuTest extends MidletRunner
         assertTrue(waitFor(() -> current() == game));
         key('#');
         press("Give up");
-        assertTrue(waitFor(() -> current() == midlet.gameCanvas && labels(midlet.gameCanvas).contains("New Game")));
-        labels = labels(midlet.gameCanvas);
+        assertTrue(waitFor(() -> current() == midlet.menuCanvas && labels(midlet.menuCanvas).contains("New Game")));
+        labels = labels(midlet.menuCanvas);
         assertTrue(labels.contains("High Scores"));
         assertFalse(labels.contains("Resume Game") || labels.contains("Give up"));
     }

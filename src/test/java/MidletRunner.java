@@ -23,7 +23,7 @@ public abstract class MidletRunner
         Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system",
                 "--device", "devices/" + phone + "/device.xml", "Snakies"});
         midlet = (Snakies) MIDletBridge.getCurrentMIDlet();
-        if (!waitFor(() -> midlet.display != null && current() == midlet.gameCanvas))
+        if (!waitFor(() -> midlet.display != null && current() == midlet.menuCanvas))
         {
             throw new AssertionError("the menu canvas never showed");
         }

@@ -12,7 +12,7 @@ public class PauseTest extends MidletRunner
     public void zeroAndStarPauseAndResume() throws Exception
     {
         start("7210");
-        final SnakeCanvas game = midlet.gameState;
+        final SnakeCanvas game = midlet.gameCanvas;
         press("New Game");
         assertTrue(waitFor(() -> current() == game && game.snakeSegments[0].y >= 0));
         char[] keys = {'0', '*'};
@@ -31,7 +31,7 @@ public class PauseTest extends MidletRunner
         MIDletAccess access = MIDletBridge.getMIDletAccess(midlet);
         access.pauseApp();
         access.startApp();
-        assertSame(game, midlet.gameState);
+        assertSame(game, midlet.gameCanvas);
         assertSame(game, current());
         final int y = game.snakeSegments[0].y;
         assertTrue(waitFor(() -> game.snakeSegments[0].y != y));

@@ -11,7 +11,7 @@ public class PlayTest extends MidletRunner
     public void snakeMovesLandsClearsAndSurvivesSidewaysStartAndFire() throws Exception
     {
         start("7210");
-        final SnakeCanvas game = midlet.gameState;
+        final SnakeCanvas game = midlet.gameCanvas;
         press("New Game");
         assertTrue(waitFor(() -> current() == game));
 

@@ -15,7 +15,7 @@ public class RulesTest extends MidletRunner
     @BeforeClass
     public static void startTheMidlet() throws Exception
     {
-        game = start("7210").gameState;
+        game = start("7210").gameCanvas;
     }
 
     @Test

@@ -16,7 +16,7 @@ public class SaveLoadTest extends MidletRunner
     public void aSavedBoardComesBackWithItsScoreAndLevel() throws Exception
     {
         start("T720");
-        final SnakeCanvas game = midlet.gameState;
+        final SnakeCanvas game = midlet.gameCanvas;
         press("Load");
         assertTrue(waitFor(() -> alertSays(UiStrings.noSavedGameText)));
         press("OK");

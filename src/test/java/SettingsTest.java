@@ -19,8 +19,8 @@ public class SettingsTest extends MidletRunner
         midlet.optionsGroup.setSelectedIndex(1, false);
         midlet.optionsGroup.setSelectedIndex(2, false);
         press("Back");
-        assertTrue(waitFor(() -> current() == midlet.gameCanvas));
-        assertTrue(midlet.gameState.doubleLevel);
+        assertTrue(waitFor(() -> current() == midlet.menuCanvas));
+        assertTrue(midlet.gameCanvas.doubleLevel);
 
         // The next start: Exit Game ends the MIDlet, and the host's launcher starts it again.
         press("Exit Game");
@@ -30,7 +30,7 @@ public class SettingsTest extends MidletRunner
         SnakeCanvas.gameStarted = true;
         ((Common) MIDletBridge.getMicroEmulator()).initMIDlet(true);
         midlet = (Snakies) MIDletBridge.getCurrentMIDlet();
-        assertTrue(midlet.gameState.doubleLevel);
+        assertTrue(midlet.gameCanvas.doubleLevel);
         assertFalse(SnakeCanvas.soundMuted);
         assertFalse(SnakeCanvas.gameStarted);
         assertTrue(midlet.optionsGroup.isSelected(0));

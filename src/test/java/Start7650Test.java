@@ -13,7 +13,7 @@ public class Start7650Test extends MidletRunner
     {
         start("7650");
         assertEquals(1, SnakeCanvas.deviceType);
-        Vector labels = labels(midlet.gameCanvas);
+        Vector labels = labels(midlet.menuCanvas);
         assertTrue(labels.toString(), labels.contains("New Game") && labels.contains("High Scores"));
         assertFalse(labels.contains("Exit Game"));
     }

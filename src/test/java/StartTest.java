@@ -12,8 +12,8 @@ public class StartTest extends MidletRunner
     {
         start("7210");
         assertEquals(2, SnakeCanvas.deviceType);
-        assertTrue(midlet.gameCanvas.logoImage != null);
-        Vector labels = labels(midlet.gameCanvas);
+        assertTrue(midlet.menuCanvas.logoImage != null);
+        Vector labels = labels(midlet.menuCanvas);
         assertTrue(labels.toString(), labels.contains("New Game") && labels.contains("High Scores")
                 && labels.contains("Help. .") && labels.contains("Settings. .") && labels.contains("Exit Game"));
     }
