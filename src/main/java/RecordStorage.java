@@ -34,9 +34,9 @@ public class RecordStorage
                 data[p++] = 0x01;
 
                 /// Default settings
-                SnakeCanvas.soundMuted = true;
-                SnakeCanvas.gameStarted = true;
-                gameCanvas.doubleLevel = false;
+                SnakeCanvas.soundOn = true;
+                SnakeCanvas.vibratorOn = true;
+                gameCanvas.professional = false;
 
                 store.addRecord(data, 0, data.length);
             }
@@ -65,7 +65,7 @@ public class RecordStorage
             /// The game level
             data[p++] = (byte) gameCanvas.level;
 
-            if (SnakeCanvas.soundMuted)
+            if (SnakeCanvas.soundOn)
             {
                 data[p++] = (byte) 1;
             } else
@@ -73,7 +73,7 @@ public class RecordStorage
                 data[p++] = (byte) 0;
             }
 
-            if (SnakeCanvas.gameStarted)
+            if (SnakeCanvas.vibratorOn)
             {
                 data[p++] = (byte) 1;
             } else
@@ -81,7 +81,7 @@ public class RecordStorage
                 data[p++] = (byte) 0;
             }
 
-            if (gameCanvas.doubleLevel)
+            if (gameCanvas.professional)
             {
                 data[p++] = (byte) 1;
             } else
@@ -137,29 +137,29 @@ public class RecordStorage
 
             gameCanvas.level = data[p++];
 
-            /// The sound and double level
+            /// Sounds, vibrator and Professional
             if (data[p++] == 1)
             {
-                SnakeCanvas.soundMuted = true;
+                SnakeCanvas.soundOn = true;
             } else
             {
-                SnakeCanvas.soundMuted = false;
+                SnakeCanvas.soundOn = false;
             }
 
             if (data[p++] == 1)
             {
-                SnakeCanvas.gameStarted = true;
+                SnakeCanvas.vibratorOn = true;
             } else
             {
-                SnakeCanvas.gameStarted = false;
+                SnakeCanvas.vibratorOn = false;
             }
 
             if (data[p++] == 1)
             {
-                gameCanvas.doubleLevel = true;
+                gameCanvas.professional = true;
             } else
             {
-                gameCanvas.doubleLevel = false;
+                gameCanvas.professional = false;
             }
 
             store.closeRecordStore();

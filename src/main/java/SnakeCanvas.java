@@ -38,8 +38,8 @@ public class SnakeCanvas extends Canvas implements Runnable {
 	public static int boardOffsetX;
 	public static int boardOffsetY;
 
-	static boolean soundMuted;
-	static boolean gameStarted;
+	static boolean soundOn;
+	static boolean vibratorOn;
 
 	HighScores highScores;
 
@@ -138,7 +138,7 @@ public class SnakeCanvas extends Canvas implements Runnable {
 	public static final int OPTION_7 = 7;
 
 	InputStream resourceStream;
-	boolean doubleLevel;
+	boolean professional;
 
 	static boolean cheatsEnabled;
 	static int deviceType;
@@ -591,8 +591,8 @@ public class SnakeCanvas extends Canvas implements Runnable {
 	public void drawLevel() {
 		this.bufferGraphics.setClip(0, 0, playWidth, playHeight);
 		int lvl = this.level;
-		// With doubleLevel the shown number is level + 3. Only the display changes.
-		if (this.doubleLevel) {
+		// With Professional set, the shown number is level + 3. Only the display changes.
+		if (this.professional) {
 			lvl = this.level+3;
 		}
 		String s = padLeft(String.valueOf(lvl), 2);

@@ -117,22 +117,22 @@ public class Snakies extends MIDlet implements CommandListener
                 String items[] = {UiStrings.professionalLabel, UiStrings.soundsOnLabel, UiStrings.vibratorOnLabel};
 
                 optionsGroup = new ChoiceGroup(UiStrings.settingsLabel, Choice.MULTIPLE, items, null);
-                optionsGroup.setSelectedIndex(0, gameCanvas.doubleLevel);
-                optionsGroup.setSelectedIndex(1, SnakeCanvas.soundMuted);
-                optionsGroup.setSelectedIndex(2, SnakeCanvas.gameStarted);
+                optionsGroup.setSelectedIndex(0, gameCanvas.professional);
+                optionsGroup.setSelectedIndex(1, SnakeCanvas.soundOn);
+                optionsGroup.setSelectedIndex(2, SnakeCanvas.vibratorOn);
             } else if (SnakeCanvas.deviceType == 1)
             {
                 String items[] = {UiStrings.professionalLabel, UiStrings.soundsOnLabel};
 
                 optionsGroup = new ChoiceGroup(UiStrings.settingsLabel, Choice.MULTIPLE, items, null);
-                optionsGroup.setSelectedIndex(0, gameCanvas.doubleLevel);
-                optionsGroup.setSelectedIndex(1, SnakeCanvas.soundMuted);
+                optionsGroup.setSelectedIndex(0, gameCanvas.professional);
+                optionsGroup.setSelectedIndex(1, SnakeCanvas.soundOn);
             } else
             {
                 String items[] = {UiStrings.professionalLabel};
 
                 optionsGroup = new ChoiceGroup(UiStrings.settingsLabel, Choice.MULTIPLE, items, null);
-                optionsGroup.setSelectedIndex(0, gameCanvas.doubleLevel);
+                optionsGroup.setSelectedIndex(0, gameCanvas.professional);
             }
 
             //Add the group to the form
@@ -276,16 +276,16 @@ public void commandAction(Command command, Displayable displayable)
         // index the group does not have throws.
         if (SnakeCanvas.deviceType == 2 || SnakeCanvas.deviceType == 4)
         {
-            gameCanvas.doubleLevel = optionsGroup.isSelected(0);
-            SnakeCanvas.soundMuted = optionsGroup.isSelected(1);
-            SnakeCanvas.gameStarted = optionsGroup.isSelected(2);
+            gameCanvas.professional = optionsGroup.isSelected(0);
+            SnakeCanvas.soundOn = optionsGroup.isSelected(1);
+            SnakeCanvas.vibratorOn = optionsGroup.isSelected(2);
         } else if (SnakeCanvas.deviceType == 1)
         {
-            gameCanvas.doubleLevel = optionsGroup.isSelected(0);
-            SnakeCanvas.soundMuted = optionsGroup.isSelected(1);
+            gameCanvas.professional = optionsGroup.isSelected(0);
+            SnakeCanvas.soundOn = optionsGroup.isSelected(1);
         } else
         {
-            gameCanvas.doubleLevel = optionsGroup.isSelected(0);
+            gameCanvas.professional = optionsGroup.isSelected(0);
         }
 
         // Settings are saved every time the form is left through Back.

@@ -18,7 +18,7 @@ public class ExitTest extends MidletRunner
         press("No");
         assertTrue(waitFor(() -> current() == midlet.menuCanvas));
 
-        midlet.gameCanvas.doubleLevel = true;
+        midlet.gameCanvas.professional = true;
         press("Exit Game");
         press("Yes");
         assertTrue(waitFor(() -> MIDletBridge.getCurrentMIDlet() != midlet));

@@ -20,19 +20,19 @@ public class SettingsTest extends MidletRunner
         midlet.optionsGroup.setSelectedIndex(2, false);
         press("Back");
         assertTrue(waitFor(() -> current() == midlet.menuCanvas));
-        assertTrue(midlet.gameCanvas.doubleLevel);
+        assertTrue(midlet.gameCanvas.professional);
 
         // The next start: Exit Game ends the MIDlet, and the host's launcher starts it again.
         press("Exit Game");
         press("Yes");
         assertTrue(waitFor(() -> MIDletBridge.getCurrentMIDlet() != midlet));
-        SnakeCanvas.soundMuted = true;
-        SnakeCanvas.gameStarted = true;
+        SnakeCanvas.soundOn = true;
+        SnakeCanvas.vibratorOn = true;
         ((Common) MIDletBridge.getMicroEmulator()).initMIDlet(true);
         midlet = (Snakies) MIDletBridge.getCurrentMIDlet();
-        assertTrue(midlet.gameCanvas.doubleLevel);
-        assertFalse(SnakeCanvas.soundMuted);
-        assertFalse(SnakeCanvas.gameStarted);
+        assertTrue(midlet.gameCanvas.professional);
+        assertFalse(SnakeCanvas.soundOn);
+        assertFalse(SnakeCanvas.vibratorOn);
         assertTrue(midlet.optionsGroup.isSelected(0));
         assertFalse(midlet.optionsGroup.isSelected(1) || midlet.optionsGroup.isSelected(2));
     }
