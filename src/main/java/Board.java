@@ -239,8 +239,8 @@ public class Board {
   // into the grid and returns true.
   // ----------------------------------------------------------
   public boolean place(Piece p) {
-    // Uses col_ and row as last set by fall() or a step-back, not the piece's pixel position.
-    int cellCol = p.col_;
+    // Uses col and row as last set by fall() or a step-back, not the piece's pixel position.
+    int cellCol = p.col;
     int cellRow = p.row;
 
     // Check for stacking onto existing blocks
@@ -271,7 +271,7 @@ public class Board {
   // the board and draws it.
   // ----------------------------------------------------------
   public void dropAndDraw(Piece p, Graphics g) {
-    p.drawGhost(g);
+    p.erase(g);
     p.fall();
 
     // place() stamps the piece on success, so on return the piece is always written into the grid.
@@ -280,7 +280,7 @@ public class Board {
       for (; !place(p); ) {
         p.yfrac -= p.speed;
         p.y = p.yfrac / 256;
-        p.col_    = p.x / Block.tileWidth;
+        p.col     = p.x / Block.tileWidth;
         p.row     = p.y / Block.tileHeight;
       }
     }

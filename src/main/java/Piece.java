@@ -28,21 +28,21 @@ public class Piece {
   int speed;
 
   // Cell column and row in the board grid
-  int col_;
+  int col;
   int row;
 
   int start;
 
   // Layout mode (1-4) selecting the initial block arrangement
-  int rotation;
+  int layout;
 
   Block[] blocks;
   byte[][] grid;
 
-  public Piece(int startX, int startY, int fallSpeed, int rotationFrames, int numBlocks) {
+  public Piece(int startX, int startY, int fallSpeed, int layoutMode, int numBlocks) {
     x        = startX;
     y        = startY;
-    rotation = rotationFrames;
+    layout   = layoutMode;
     speed    = fallSpeed;
     size     = numBlocks;
     // yfrac is y in 8.8 fixed point: y = 10 gives yfrac = 2560, and a speed of 128 then moves the
@@ -70,7 +70,7 @@ public class Piece {
     }
 
     // Mode 1 is treated as mode 2
-    if (rotation == 1) rotation = 2;
+    if (layout == 1) layout = 2;
 
     // Layout must run before prepareLocalGrid, which derives grid from the block offsets set here.
     calculatePosition();
@@ -82,7 +82,7 @@ public class Piece {
   // ----------------------------------------------------------
   public void calculatePosition() {
     // Every case writes blocks 0 to 2 and offsets of up to two tiles, so size must be at least 3.
-    switch (rotation) {
+    switch (layout) {
       case 1:
         // Diagonal 3-cell line
         blocks[0].x = 0;                   blocks[0].y = 0;
@@ -168,7 +168,7 @@ public class Piece {
   // ----------------------------------------------------------
   // ERASE – redraw the background over each block of this piece
   // ----------------------------------------------------------
-  public void drawGhost(Graphics g) {
+  public void erase(Graphics g) {
     SnakeCanvas.setOrigin(g, x + SnakeCanvas.boardOffsetX, y + SnakeCanvas.boardOffsetY);
     for (int i = 0; i < blocks.length; i++) {
       blocks[i].erase(g);
@@ -183,9 +183,9 @@ public class Piece {
     yfrac += speed;
     // Integer division drops the sub-pixel part: yfrac 3000 gives y 11.
     y = yfrac / 256;
-    // col_ and row are the cell offsets Board.place uses, so they must be refreshed whenever y
+    // col and row are the cell offsets Board.place uses, so they must be refreshed whenever y
     // changes.
-    col_    = x / Block.tileWidth;
+    col     = x / Block.tileWidth;
     row     = y / Block.tileHeight;
     start = x;
     y_fixed = y;
@@ -237,19 +237,19 @@ public class Piece {
     boolean found = false;
     // Counts leading first-index slices that are entirely empty, so the shape can be shifted flush
     // to index 0.
-    int px_ = 0;
+    int emptyColumns = 0;
     for (int r = 0; r < size && !found; r++) {
       for (int c = 0; c < size; c++) {
         if (grid[r][c] != 0) found = true;
       }
-      if (!found) px_++;
+      if (!found) emptyColumns++;
     }
     for (int c = 0; c < size; c++) {
-      for (int r = 0; r < size - px_; r++) {
-        grid[r][c] = grid[r + px_][c];
+      for (int r = 0; r < size - emptyColumns; r++) {
+        grid[r][c] = grid[r + emptyColumns][c];
       }
     }
-    for (int r = size - px_; r < size; r++) {
+    for (int r = size - emptyColumns; r < size; r++) {
       for (int c = 0; c < size; c++) {
         grid[r][c] = 0;
       }
@@ -264,13 +264,13 @@ public class Piece {
 
     // The start value exceeds any block offset, so the first block always replaces it; it ends as
     // the smallest x.
-    int maxX = 0xFFFFFF;
+    int minX = 0xFFFFFF;
     for (int i = 0; i < size; i++) {
-      if (blocks[i].x < maxX) maxX = blocks[i].x;
+      if (blocks[i].x < minX) minX = blocks[i].x;
     }
-    if (maxX > 0) {
+    if (minX > 0) {
       for (int i = 0; i < size; i++) {
-        blocks[i].x -= maxX;
+        blocks[i].x -= minX;
       }
     }
   }
@@ -282,7 +282,7 @@ public class Piece {
     // The constructor randomises types and lays the blocks out again; the loops below then
     // overwrite that with this piece's state. yfrac restarts at y*256, so a sub-pixel fraction is
     // not carried over.
-    Piece p = new Piece(x, y, speed, rotation, size);
+    Piece p = new Piece(x, y, speed, layout, size);
     for (int r = 0; r < size; r++) {
       for (int c = 0; c < size; c++) {
         p.grid[r][c] = grid[r][c];

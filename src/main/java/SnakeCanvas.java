@@ -60,7 +60,7 @@ public class SnakeCanvas extends Canvas implements Runnable {
 	private static final int STATE_READY = 5;
 	public static final int STATE_PAUSED = 6;
 	private static final int STATE_GAME_OVER = 7;
-	private static final int STATE_SAVING = 8;
+	private static final int STATE_RESUMING = 8;
 	private static final int STATE_LEVEL_UP = 9;
 	private static final int STATE_HIGHSCORE = 10;
 
@@ -109,7 +109,7 @@ public class SnakeCanvas extends Canvas implements Runnable {
 	static final int INITIAL_DELAY = 100;
 
 	Piece activeWorm;
-	Piece lastWorm;
+	Piece nextWorm;
 
 	Block snakeSegments[] = new Block[3];
 
@@ -346,7 +346,7 @@ public class SnakeCanvas extends Canvas implements Runnable {
 					}
 					if (this.turnWorm) {
 						this.turnWorm = false;
-						moveActiveWorm();
+						rotateActiveWorm();
 					}
 					for (int a = 0; a < this.snakeSegments.length; a++) {
 						this.snakeSegments[a].erase(this.bufferGraphics);
@@ -471,7 +471,7 @@ public class SnakeCanvas extends Canvas implements Runnable {
 					this.bufferGraphics.setClip(0, 0, gameAreaWidth,
 							gameAreaHeight);
 					repaintAndWait();
-					// A resume pressed while the overlay was drawn has set STATE_SAVING already.
+					// A resume pressed while the overlay was drawn has set STATE_RESUMING already.
 					if (this.gameState == STATE_PAUSED) {
 						this.gameState = STATE_WAIT;
 					}
@@ -502,7 +502,7 @@ public class SnakeCanvas extends Canvas implements Runnable {
 				// Entered from resumeGame. It redraws the panel, board and snake over the paused
 				// overlay, then returns to the state saved by pauseGame. snakeSegments[0] is null
 				// until the first worm spawns.
-				case STATE_SAVING:
+				case STATE_RESUMING:
 					drawPanel();
 					this.board.draw(this.bufferGraphics);
 					if (this.snakeSegments[0] != null) {
@@ -568,8 +568,8 @@ public class SnakeCanvas extends Canvas implements Runnable {
 		return s;
 	}
 
-	public void drawLastWorm() {
-		if (this.lastWorm == null) {
+	public void drawNextWorm() {
+		if (this.nextWorm == null) {
 			return;
 		}
 		// The preview is centred horizontally in the panel. Its y depends on deviceType, and any
@@ -585,7 +585,7 @@ public class SnakeCanvas extends Canvas implements Runnable {
 		} else if (deviceType == 3) {
 			b = 26;
 		}
-		this.lastWorm.drawAt(this.bufferGraphics, a, b);
+		this.nextWorm.drawAt(this.bufferGraphics, a, b);
 	}
 
 	public void drawLevel() {
@@ -698,7 +698,7 @@ public class SnakeCanvas extends Canvas implements Runnable {
 
 		drawScore();
 		drawLevel();
-		drawLastWorm();
+		drawNextWorm();
 		setOrigin(this.bufferGraphics, boardOffsetX, boardOffsetY);
 		this.bufferGraphics.setClip(0, 0, gameAreaWidth, gameAreaHeight);
 	}
@@ -790,7 +790,7 @@ public class SnakeCanvas extends Canvas implements Runnable {
 	 * blocks hold whole-cell offsets from it, then board positions again. A snake still partly
 	 * above the board is left as it is.
 	 */
-	public void moveActiveWorm() {
+	public void rotateActiveWorm() {
 		if (this.activeWorm != null) {
 			this.activeWorm.x = Math.min(Math.min(this.snakeSegments[0].x, this.snakeSegments[1].x), this.snakeSegments[2].x) / Block.tileWidth * Block.tileWidth;
 			this.activeWorm.y = Math.min(Math.min(this.snakeSegments[0].y, this.snakeSegments[1].y), this.snakeSegments[2].y);
@@ -805,7 +805,7 @@ public class SnakeCanvas extends Canvas implements Runnable {
 			this.activeWorm.prepareLocalGrid();
 			Piece localPiece = this.activeWorm.copy();
 			this.activeWorm.y = (this.activeWorm.y / Block.tileHeight* Block.tileHeight);
-			this.activeWorm.drawGhost(this.bufferGraphics);
+			this.activeWorm.erase(this.bufferGraphics);
 			this.activeWorm.rotate();
 
 			if (!(this.board.canPlaceAt(this.activeWorm, this.activeWorm.x,
@@ -817,7 +817,7 @@ public class SnakeCanvas extends Canvas implements Runnable {
 				this.activeWorm.drawPiece(this.bufferGraphics);
 			} else {
 				this.activeWorm.alignY();
-				localPiece.drawGhost(this.bufferGraphics);
+				localPiece.erase(this.bufferGraphics);
 				this.activeWorm.drawPiece(this.bufferGraphics);
 			}
 			for (int a = 0; a < this.snakeSegments.length; a++) {
@@ -977,10 +977,10 @@ public class SnakeCanvas extends Canvas implements Runnable {
 	}
 
 	/**
-	 * Resuming goes through STATE_SAVING so the screen is redrawn before play continues.
+	 * Resuming goes through STATE_RESUMING so the screen is redrawn before play continues.
 	 */
 	public void resumeGame() {
-		this.gameState = STATE_SAVING;
+		this.gameState = STATE_RESUMING;
 		this.paused = false;
 	}
 
@@ -1032,14 +1032,14 @@ public class SnakeCanvas extends Canvas implements Runnable {
 		drawPanel();
 		System.gc();
 		// The preview worm becomes the active one. Only the first spawn creates it fresh.
-		if (this.lastWorm == null) {
+		if (this.nextWorm == null) {
 			this.activeWorm = new Piece((this.board.rows / 2) * Block.tileWidth+1, 2, this.moveSpeed, randomRange(1, 3), 3);
 		} else {
-			this.activeWorm = this.lastWorm.copy();
+			this.activeWorm = this.nextWorm.copy();
 		}
-		this.lastWorm = new Piece((this.board.rows / 2) * Block.tileWidth+1, 2, this.moveSpeed, randomRange(1, 3), 3);
-		this.lastWorm.rotate();
-		drawLastWorm();
+		this.nextWorm = new Piece((this.board.rows / 2) * Block.tileWidth+1, 2, this.moveSpeed, randomRange(1, 3), 3);
+		this.nextWorm.rotate();
+		drawNextWorm();
 		// snakeSegments has room for three, so activeWorm.size must not exceed that. The piece's
 		// last block becomes the head at index 0.
 		for (int j = 0; j < this.activeWorm.size; j++) {
