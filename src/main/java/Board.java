@@ -32,8 +32,8 @@ public class Board {
 
   static final int MASK_ALL = 255;
 
+  int columns;
   int rows;
-  int cols;
 
   // Board cells – tile type per cell, 0 when empty; padded with a -1 border
   byte[][] grid;
@@ -41,31 +41,31 @@ public class Board {
 
   Vector groupCells = new Vector();
 
-  public Board(int numRows, int numCols) {
+  public Board(int numColumns, int numRows) {
     try {
+      columns = numColumns;
       rows   = numRows;
-      cols   = numCols;
       // Four extra slots per index hold -1, so a piece overhanging the far edges by up to four
       // cells reads as non-empty. Collision checks rely on this instead of bounds tests.
-      grid = new byte[numRows + 4][numCols + 4];
-      marks = new byte[numRows][numCols];
+      grid = new byte[numColumns + 4][numRows + 4];
+      marks = new byte[numColumns][numRows];
 
-      for (int r = 0; r < numRows; r++) {
-        for (int c = 0; c < numCols; c++) {
-          grid[r][c] = STATE_EMPTY;
-          marks[r][c] = STATE_EMPTY;
+      for (int c = 0; c < numColumns; c++) {
+        for (int r = 0; r < numRows; r++) {
+          grid[c][r] = STATE_EMPTY;
+          marks[c][r] = STATE_EMPTY;
         }
       }
       // Initialise the bottom border (marker -1 blocks placement)
-      for (int c = 0; c < 4; c++) {
-        for (int r = 0; r < numRows; r++) {
-          grid[r][c + numCols] = -1;
+      for (int r = 0; r < 4; r++) {
+        for (int c = 0; c < numColumns; c++) {
+          grid[c][r + numRows] = -1;
         }
       }
       // Initialise the right-side border
-      for (int r = 0; r < 4; r++) {
-        for (int c = 0; c < numCols; c++) {
-          grid[r + numRows][c] = -1;
+      for (int c = 0; c < 4; c++) {
+        for (int r = 0; r < numRows; r++) {
+          grid[c + numColumns][r] = -1;
         }
       }
     } catch (Exception e) {
@@ -79,13 +79,12 @@ public class Board {
   public byte findFullLine() {
     // A line is a fixed second index; it counts as full when every first-index cell at that
     // position is non-empty.
-    for (byte c = 0; c < cols; c++) {
+    for (byte r = 0; r < rows; r++) {
       boolean complete = true;
-      byte top = grid[0][c];
-      for (int r = 0; r < rows; r++) {
-        if (grid[r][c] == STATE_EMPTY) complete = false;
+      for (int c = 0; c < columns; c++) {
+        if (grid[c][r] == STATE_EMPTY) complete = false;
       }
-      if (complete) return c;
+      if (complete) return r;
     }
     return STATE_EMPTY;
   }
@@ -139,24 +138,24 @@ public class Board {
   // ----------------------------------------------------------
   // GRAVITY – shift the cells above a gap down by one in each column
   // ----------------------------------------------------------
-  public void pushRightEdges() {
+  public void applyGravity() {
     try {
-      for (int r = 0; r < rows; r++) {
+      for (int c = 0; c < columns; c++) {
         // Find a filled cell followed by an empty one
-        for (int c = 0; c < cols; c++) {
-          // At the last cell grid[r][c + 1] reads the -1 border, which is non-empty, so the scan
+        for (int r = 0; r < rows; r++) {
+          // At the last cell grid[c][r + 1] reads the -1 border, which is non-empty, so the scan
           // never shifts past the edge.
-          if (grid[r][c] != STATE_EMPTY && grid[r][c + 1] == STATE_EMPTY) {
-            // Shift the gap toward col 0
-            if (c != 0) {
-              // Moves entries 0..c up by one to fill the gap: [1,2,0] becomes [0,1,2].
-              for (int k = c; k >= 0; k--) {
-                grid[r][k + 1] = grid[r][k];
+          if (grid[c][r] != STATE_EMPTY && grid[c][r + 1] == STATE_EMPTY) {
+            // Shift the gap toward row 0
+            if (r != 0) {
+              // Moves entries 0..r up by one to fill the gap: [1,2,0] becomes [0,1,2].
+              for (int k = r; k >= 0; k--) {
+                grid[c][k + 1] = grid[c][k];
               }
-              grid[r][0] = STATE_EMPTY;
+              grid[c][0] = STATE_EMPTY;
             } else {
-              grid[r][1] = grid[r][0];
-              grid[r][0] = STATE_EMPTY;
+              grid[c][1] = grid[c][0];
+              grid[c][0] = STATE_EMPTY;
             }
           }
         }
@@ -170,9 +169,9 @@ public class Board {
   // Bounds – check whether (col, row) is within the playable area
   // ----------------------------------------------------------
   public boolean inBounds(int c, int r) {
-    // The first argument is bounded by rows and the second by cols, matching grid's first and
-    // second index.
-    return c >= 0 && c < rows && r >= 0 && r < cols;
+    // The first argument is bounded by columns and the second by rows, matching grid's first
+    // and second index.
+    return c >= 0 && c < columns && r >= 0 && r < rows;
   }
 
   // ----------------------------------------------------------
@@ -299,8 +298,8 @@ public class Board {
       // Anchor 20 is Graphics.TOP | LEFT.
       g.drawImage(SnakeCanvas.backgroundImage, 0, 0, 20);
 
-      for (int c = 0; c < rows; c++) {
-        for (int r = 0; r < cols; r++) {
+      for (int c = 0; c < columns; c++) {
+        for (int r = 0; r < rows; r++) {
           if (grid[c][r] != STATE_EMPTY) {
             // The clip uses the same one-pixel offset that alignX and alignY add.
             g.setClip(c * Block.tileWidth + 1, r * Block.tileHeight + 1,
@@ -342,8 +341,8 @@ public class Board {
   // CLEAR – wipe the entire board and mark array
   // ----------------------------------------------------------
   public void clear() {
-    for (int i = 0; i < rows; i++) {
-      for (int j = 0; j < cols; j++) {
+    for (int i = 0; i < columns; i++) {
+      for (int j = 0; j < rows; j++) {
         grid[i][j] = STATE_EMPTY;
         marks[i][j] = STATE_EMPTY;
       }
@@ -358,8 +357,8 @@ public class Board {
     groupCells.removeAllElements();
 
     try {
-      for (int c = 0; c < rows; c++) {
-        for (int r = 0; r < cols; r++) {
+      for (int c = 0; c < columns; c++) {
+        for (int r = 0; r < rows; r++) {
           if (grid[c][r] != STATE_EMPTY) {
             // Check the directions S, SE, E, NE and N
             for (int dir = 6; dir <= 2 || dir >= 6; dir = (dir + 1) % 8) {

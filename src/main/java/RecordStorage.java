@@ -289,7 +289,7 @@ public class RecordStorage
     }
 
     /**
-     * The cell count comes from gameCanvas.board rows and cols. These must equal the sizes used
+     * The cell count comes from gameCanvas.board columns and rows. These must equal the sizes used
      * when saving, or the cells, score and level are read from shifted positions.
      */
     public boolean loadGrid(byte[][] grid)
@@ -300,7 +300,7 @@ public class RecordStorage
 
             store = RecordStore.openRecordStore("Grid", true);
 
-            byte[] data = new byte[(gameCanvas.board.rows + 1) * (gameCanvas.board.cols + 1) + 10];
+            byte[] data = new byte[(gameCanvas.board.columns + 1) * (gameCanvas.board.rows + 1) + 10];
 
             /// Check that there is data
             if (store.getNumRecords() < 1)
@@ -314,14 +314,14 @@ public class RecordStorage
 
             int p = 0;
 
+            int columns = gameCanvas.board.columns;
             int rows = gameCanvas.board.rows;
-            int cols = gameCanvas.board.cols;
 
-            for (int r = 0; r < rows; r++)
+            for (int c = 0; c < columns; c++)
             {
-                for (int c = 0; c < cols; c++)
+                for (int r = 0; r < rows; r++)
                 {
-                    grid[r][c] = data[p++];
+                    grid[c][r] = data[p++];
                 }
             }
 

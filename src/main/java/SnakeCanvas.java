@@ -1033,11 +1033,11 @@ public class SnakeCanvas extends Canvas implements Runnable {
 		System.gc();
 		// The preview worm becomes the active one. Only the first spawn creates it fresh.
 		if (this.nextWorm == null) {
-			this.activeWorm = new Piece((this.board.rows / 2) * Block.tileWidth+1, 2, this.moveSpeed, randomRange(1, 3), 3);
+			this.activeWorm = new Piece((this.board.columns / 2) * Block.tileWidth+1, 2, this.moveSpeed, randomRange(1, 3), 3);
 		} else {
 			this.activeWorm = this.nextWorm.copy();
 		}
-		this.nextWorm = new Piece((this.board.rows / 2) * Block.tileWidth+1, 2, this.moveSpeed, randomRange(1, 3), 3);
+		this.nextWorm = new Piece((this.board.columns / 2) * Block.tileWidth+1, 2, this.moveSpeed, randomRange(1, 3), 3);
 		this.nextWorm.rotate();
 		drawNextWorm();
 		// snakeSegments has room for three, so activeWorm.size must not exceed that. The piece's

@@ -240,7 +240,7 @@ public void commandAction(Command command, Displayable displayable)
         display.setCurrent(menuCanvas);
     } else if (s == UiStrings.saveLabel)
     {
-        if (recordStore.saveGrid(gameCanvas.board.rows, gameCanvas.board.cols, gameCanvas.board.grid))
+        if (recordStore.saveGrid(gameCanvas.board.columns, gameCanvas.board.rows, gameCanvas.board.grid))
         {
             display.setCurrent(new Alert(UiStrings.gameSavedTitle, UiStrings.gameSavedMessage, null, AlertType.INFO));
         } else

@@ -30,9 +30,9 @@ public class BoardTest
     static String picture(Board board)
     {
         StringBuilder left = new StringBuilder();
-        for (int y = 0; y < board.cols; y++)
+        for (int y = 0; y < board.rows; y++)
         {
-            for (int x = 0; x < board.rows; x++)
+            for (int x = 0; x < board.columns; x++)
             {
                 left.append(board.grid[x][y] == 0 ? '.' : (char) ('0' + board.grid[x][y]));
             }
@@ -69,7 +69,7 @@ public class BoardTest
     public void gravityDropsTilesIntoTheGapsBelowThemFromTheTopRowOn()
     {
         Board column = board("1", ".", "2", ".");
-        column.pushRightEdges();
+        column.applyGravity();
         assertEquals("././1/2/", picture(column));
     }
 }

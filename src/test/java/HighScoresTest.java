@@ -13,8 +13,8 @@ public class HighScoresTest extends MidletRunner
         game.score = score;
         // The first snake's head comes down two columns right of the spawn column and stops
         // on row 2; the next snake spawns in its column, which row 2 blocks.
-        game.board.grid[game.board.rows / 2 + 2][2] = 4;
-        game.board.grid[game.board.rows / 2][2] = 4;
+        game.board.grid[game.board.columns / 2 + 2][2] = 4;
+        game.board.grid[game.board.columns / 2][2] = 4;
         assertTrue(waitFor(() -> current() == game.nameForm));
     }
 

@@ -24,13 +24,13 @@ public class PlayTest extends MidletRunner
         assertTrue(waitFor(() -> game.snakeSegments[0].y == Block.tileHeight));
         assertTrue(waitFor(() -> game.snakeSegments[0].y == 2 * Block.tileHeight));
         assertTrue(waitFor(() -> game.activeWorm != first));
-        assertEquals(1, game.board.grid[first.blocks[2].x / Block.tileWidth][game.board.cols - 1]);
+        assertEquals(1, game.board.grid[first.blocks[2].x / Block.tileWidth][game.board.rows - 1]);
 
         // Three equal blocks in a line clear, each worth 5 + (level - 1).
         game.level = 3;
         for (int c = 0; c < 3; c++)
         {
-            game.board.grid[c][game.board.cols - 1] = 4;
+            game.board.grid[c][game.board.rows - 1] = 4;
         }
         for (int a = 0; a < 3; a++)
         {
@@ -39,7 +39,7 @@ public class PlayTest extends MidletRunner
         final int score = game.score;
         assertTrue(waitFor(() -> game.score != score));
         assertEquals(score + 3 * 7, game.score);
-        assertEquals(0, game.board.grid[0][game.board.cols - 1]);
+        assertEquals(0, game.board.grid[0][game.board.rows - 1]);
 
         // 4 and 8 steer it; FIRE then turns it a quarter turn, and the game goes on.
         assertTrue(waitFor(() -> game.snakeSegments[2].y >= 0));

@@ -24,7 +24,7 @@ public class RulesTest extends MidletRunner
         game.board.grid[2][3] = 4;
         game.score = 1234567;
         game.level = 12;
-        midlet.recordStore.saveGrid(game.board.rows, game.board.cols, game.board.grid);
+        midlet.recordStore.saveGrid(game.board.columns, game.board.rows, game.board.grid);
         game.board.grid[2][3] = 0;
         game.score = 0;
         game.level = 1;

@@ -25,7 +25,7 @@ public class SaveLoadTest extends MidletRunner
         assertTrue(waitFor(() -> current() == game));
         key('0');
         assertTrue(waitFor(() -> game.paused));
-        int bottom = game.board.cols - 1;
+        int bottom = game.board.rows - 1;
         game.board.grid[0][bottom] = 2;
         game.board.grid[1][bottom] = 3;
         game.score = 345;
