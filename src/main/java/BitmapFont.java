@@ -24,13 +24,14 @@ public class BitmapFont {
     try {
       fontImage = Image.createImage(SnakeCanvas.assetFolder + "/myfont.png");
 
-      if (SnakeCanvas.deviceType == 4) {
+      if (SnakeCanvas.deviceType == SnakeCanvas.DEVICE_3510) {
         charWidth  = 4;
         charHeight = 5;
-      } else if (SnakeCanvas.deviceType == 2 || SnakeCanvas.deviceType == 1) {
+      } else if (SnakeCanvas.deviceType == SnakeCanvas.DEVICE_7210
+          || SnakeCanvas.deviceType == SnakeCanvas.DEVICE_7650) {
         charWidth  = 6;
         charHeight = 7;
-      } else if (SnakeCanvas.deviceType == 3) {
+      } else if (SnakeCanvas.deviceType == SnakeCanvas.DEVICE_T720) {
         charWidth  = 6;
         charHeight = 7;
       }

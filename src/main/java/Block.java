@@ -33,19 +33,19 @@ public class Block {
 
       // Any other deviceType leaves tileSheet null. The walk below then throws, and the catch
       // leaves the tile sizes and tileCount as they were.
-      if (SnakeCanvas.deviceType == 2) {
+      if (SnakeCanvas.deviceType == SnakeCanvas.DEVICE_7210) {
         tileSheet = Image.createImage(SnakeCanvas.assetFolder + "/12x12pc.png");
         tileWidth  = 12;
         tileHeight = 12;
-      } else if (SnakeCanvas.deviceType == 1) {
+      } else if (SnakeCanvas.deviceType == SnakeCanvas.DEVICE_7650) {
         tileSheet = Image.createImage(SnakeCanvas.assetFolder + "/16x16pc.png");
         tileWidth  = 16;
         tileHeight = 16;
-      } else if (SnakeCanvas.deviceType == 4) {
+      } else if (SnakeCanvas.deviceType == SnakeCanvas.DEVICE_3510) {
         tileSheet = Image.createImage(SnakeCanvas.assetFolder + "/8x8pc.png");
         tileWidth  = 8;
         tileHeight = 8;
-      } else if (SnakeCanvas.deviceType == 3) {
+      } else if (SnakeCanvas.deviceType == SnakeCanvas.DEVICE_T720) {
         tileSheet = Image.createImage(SnakeCanvas.assetFolder + "/12x12pc.png");
         tileWidth  = 12;
         tileHeight = 12;

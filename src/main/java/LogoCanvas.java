@@ -29,7 +29,7 @@ public class LogoCanvas extends Canvas
             }
 
                 /// Resizes the logo according to the resolution
-                if (SnakeCanvas.deviceType == 1)
+                if (SnakeCanvas.deviceType == SnakeCanvas.DEVICE_7650)
                 {
                     // On deviceType 1 the logo is stretched to fill the canvas, so the centring
                     // below gives 0, 0.

@@ -168,29 +168,29 @@ public class SnakeCanvas extends Canvas implements Runnable {
 				|| (this.screenWidth == 176) && (this.screenHeight == 208)) {
 			playWidth = this.screenWidth;
 			playHeight = this.screenHeight;
-			deviceType = 1;
+			deviceType = DEVICE_7650;
 			assetFolder = "/7650";
 		} else if ((this.screenWidth == 128) && (this.screenHeight == 96)
 				|| (this.screenWidth == 128) && (this.screenHeight == 128)) {
 			playWidth = this.screenWidth;
 			playHeight = this.screenHeight;
-			deviceType = 2;
+			deviceType = DEVICE_7210;
 			assetFolder = "/7210";
 		} else if ((this.screenWidth == 96) && (this.screenHeight == 65)
 				|| (this.screenWidth == 96) && (this.screenHeight == 64)) {
 			playWidth = this.screenWidth;
 			playHeight = this.screenHeight;
-			deviceType = 4;
+			deviceType = DEVICE_3510;
 			assetFolder = "/3510";
 		} else if ((this.screenWidth == 160) && (this.screenHeight == 120)) {
 			playWidth = 160;
 			playHeight = 120;
-			deviceType = 3;
+			deviceType = DEVICE_T720;
 			assetFolder = "/T720";
 		} else {
 			playWidth = this.screenWidth;
 			playHeight = this.screenHeight;
-			deviceType = 3;
+			deviceType = DEVICE_T720;
 			assetFolder = "/T720";
 		}
 		loadImages();
@@ -576,13 +576,13 @@ public class SnakeCanvas extends Canvas implements Runnable {
 		// other type draws at y 0.
 		int a = gameAreaWidth + (panelWidth - Block.tileWidth) / 2;
 		int b = 0;
-		if (deviceType == 4) {
+		if (deviceType == DEVICE_3510) {
 			b = 8;
-		} else if (deviceType == 2) {
+		} else if (deviceType == DEVICE_7210) {
 			b = 20;
-		} else if (deviceType == 1) {
+		} else if (deviceType == DEVICE_7650) {
 			b = 34;
-		} else if (deviceType == 3) {
+		} else if (deviceType == DEVICE_T720) {
 			b = 26;
 		}
 		this.nextWorm.drawAt(this.bufferGraphics, a, b);
@@ -596,15 +596,15 @@ public class SnakeCanvas extends Canvas implements Runnable {
 			lvl = this.level+3;
 		}
 		String s = padLeft(String.valueOf(lvl), 2);
-		if (deviceType == 4) {
+		if (deviceType == DEVICE_3510) {
 			this.textRenderer.drawText(this.bufferGraphics, String.valueOf(lvl), 75, 57, 2);
-		} else if (deviceType == 2) {
+		} else if (deviceType == DEVICE_7210) {
 			this.bufferGraphics.setColor(8454016);
 			this.bufferGraphics.drawString(s, gameAreaWidth + (panelWidth -this.font.stringWidth(s)) / 2, 110, Graphics.LEFT | Graphics.TOP);
-		} else if (deviceType == 1) {
+		} else if (deviceType == DEVICE_7650) {
 			this.bufferGraphics.setColor(8454016);
 			this.bufferGraphics.drawString(s, gameAreaWidth + (panelWidth -this.font.stringWidth(s)) / 2, 190, Graphics.LEFT| Graphics.TOP);
-		} else if (deviceType == 3) {
+		} else if (deviceType == DEVICE_T720) {
 			this.bufferGraphics.setColor(8454016);
 			this.bufferGraphics.drawString(s, gameAreaWidth + (panelWidth -this.font.stringWidth(s)) / 2, 143, Graphics.LEFT| Graphics.TOP);
 		}
@@ -616,15 +616,15 @@ public class SnakeCanvas extends Canvas implements Runnable {
 	public void drawScore() {
 		int y = (playHeight - panelHeight) / 2;
 		String s = padLeft(String.valueOf(this.score), 5);
-		if (deviceType == 4) {
+		if (deviceType == DEVICE_3510) {
 			this.textRenderer.drawText(this.bufferGraphics, String.valueOf(this.score), screenWidth - panelWidth + 2, 41,  5);
-		} else if (deviceType == 2) {
+		} else if (deviceType == DEVICE_7210) {
 			this.bufferGraphics.setColor(16744576);
 			this.bufferGraphics.drawString(s, gameAreaWidth + (panelWidth -this.font.stringWidth(s)) / 2, 83, Graphics.LEFT| Graphics.TOP);
-		} else if (deviceType == 1) {
+		} else if (deviceType == DEVICE_7650) {
 			this.bufferGraphics.setColor(16744576);
 			this.bufferGraphics.drawString(s, gameAreaWidth + (panelWidth -this.font.stringWidth(s)) / 2, 136, Graphics.LEFT| Graphics.TOP);
-		} else if (deviceType == 3) {
+		} else if (deviceType == DEVICE_T720) {
 			this.bufferGraphics.setColor(16744576);
 			this.bufferGraphics.drawString(s, gameAreaWidth + (panelWidth -this.font.stringWidth(s)) / 2, 104, Graphics.LEFT| Graphics.TOP);
 		}
@@ -644,53 +644,53 @@ public class SnakeCanvas extends Canvas implements Runnable {
 
 		this.bufferGraphics.setColor(16711680);
 		Font f;
-		if (deviceType == 1) {
+		if (deviceType == DEVICE_7650) {
 			f = Font.getFont(64, 0, 16);
 		} else {
 			f = Font.getFont(64, 0, 8);
 		}
 		this.bufferGraphics.setFont(f);
 		switch (deviceType) {
-		case 1:
+		case DEVICE_7650:
 			y = 4;
 			break;
-		case 2:
+		case DEVICE_7210:
 			y = 2;
 			break;
-		case 3:
+		case DEVICE_T720:
 			y = 2;
 			break;
-		case 4:
+		case DEVICE_3510:
 			y = 0;
 			break;
 		}
 		this.bufferGraphics.drawString(UiStrings.nextLabel, gameAreaWidth+ (panelWidth - f.stringWidth(UiStrings.nextLabel)) / 2, y,Graphics.LEFT | Graphics.TOP);
 		switch (deviceType) {
-		case 1:
+		case DEVICE_7650:
 			y = 106;
 			break;
-		case 2:
+		case DEVICE_7210:
 			y = 64;
 			break;
-		case 3:
+		case DEVICE_T720:
 			y = 83;
 			break;
-		case 4:
+		case DEVICE_3510:
 			y = 33;
 			break;
 		}
 		this.bufferGraphics.drawString(UiStrings.scoreLabel, gameAreaWidth+ (panelWidth - f.stringWidth(UiStrings.scoreLabel)) / 2, y,Graphics.LEFT | Graphics.TOP);
 		switch (deviceType) {
-		case 1:
+		case DEVICE_7650:
 			y = 161;
 			break;
-		case 2:
+		case DEVICE_7210:
 			y = 95;
 			break;
-		case 3:
+		case DEVICE_T720:
 			y = 122;
 			break;
-		case 4:
+		case DEVICE_3510:
 			y = 49;
 			break;
 		}
@@ -708,13 +708,13 @@ public class SnakeCanvas extends Canvas implements Runnable {
 		// difficulty is 5 for deviceType 1 to 3 and 4 otherwise. frameDelay and moveSpeed go back
 		// to their base values on every level.
 		difficulty = 4;
-		if (deviceType == 1) {
+		if (deviceType == DEVICE_7650) {
 			difficulty+=1;
 		}
-		if (deviceType == 2) {
+		if (deviceType == DEVICE_7210) {
 			difficulty+=1;
 		}
-		if (deviceType == 3) {
+		if (deviceType == DEVICE_T720) {
 			difficulty+=1;
 		}
 		this.frameDelay = 100;
@@ -728,7 +728,7 @@ public class SnakeCanvas extends Canvas implements Runnable {
 	public void paint(Graphics g) {
 		g.drawImage(this.backBuffer, 0, 0, Graphics.LEFT | Graphics.TOP);
 		String cap = "Demo Version";
-		if (deviceType != 1) {
+		if (deviceType != DEVICE_7650) {
 			this.textRenderer.drawText(g, cap, (gameAreaWidth -BitmapFont.charWidth * cap.length()) / 2,(playHeight - BitmapFont.charHeight) / 2, 0);
 
 		} else {

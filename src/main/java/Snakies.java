@@ -112,7 +112,7 @@ public class Snakies extends MIDlet implements CommandListener
             settingsForm.setCommandListener(this);
 
             //Init the settings items and commands
-            if (SnakeCanvas.deviceType == 2 || SnakeCanvas.deviceType == 4)
+            if (SnakeCanvas.deviceType == SnakeCanvas.DEVICE_7210 || SnakeCanvas.deviceType == SnakeCanvas.DEVICE_3510)
             {
                 String items[] = {UiStrings.professionalLabel, UiStrings.soundsOnLabel, UiStrings.vibratorOnLabel};
 
@@ -120,7 +120,7 @@ public class Snakies extends MIDlet implements CommandListener
                 optionsGroup.setSelectedIndex(0, gameCanvas.professional);
                 optionsGroup.setSelectedIndex(1, SnakeCanvas.soundOn);
                 optionsGroup.setSelectedIndex(2, SnakeCanvas.vibratorOn);
-            } else if (SnakeCanvas.deviceType == 1)
+            } else if (SnakeCanvas.deviceType == SnakeCanvas.DEVICE_7650)
             {
                 String items[] = {UiStrings.professionalLabel, UiStrings.soundsOnLabel};
 
@@ -150,7 +150,7 @@ public class Snakies extends MIDlet implements CommandListener
             gameCanvas.startGame();
 
             // The exit command is not offered on deviceType 1.
-            if (SnakeCanvas.deviceType != 1)
+            if (SnakeCanvas.deviceType != SnakeCanvas.DEVICE_7650)
             {
                 menuCanvas.addCommand(exitCommand);
             }
@@ -274,12 +274,12 @@ public void commandAction(Command command, Displayable displayable)
     {
         // These indices must match the items built in startApp for the same deviceType. Reading an
         // index the group does not have throws.
-        if (SnakeCanvas.deviceType == 2 || SnakeCanvas.deviceType == 4)
+        if (SnakeCanvas.deviceType == SnakeCanvas.DEVICE_7210 || SnakeCanvas.deviceType == SnakeCanvas.DEVICE_3510)
         {
             gameCanvas.professional = optionsGroup.isSelected(0);
             SnakeCanvas.soundOn = optionsGroup.isSelected(1);
             SnakeCanvas.vibratorOn = optionsGroup.isSelected(2);
-        } else if (SnakeCanvas.deviceType == 1)
+        } else if (SnakeCanvas.deviceType == SnakeCanvas.DEVICE_7650)
         {
             gameCanvas.professional = optionsGroup.isSelected(0);
             SnakeCanvas.soundOn = optionsGroup.isSelected(1);
