@@ -361,8 +361,7 @@ public class Board {
         for (int r = 0; r < rows; r++) {
           if (grid[c][r] != STATE_EMPTY) {
             // Check the directions S, SE, E, NE and N
-            for (int dir = 6; dir <= 2 || dir >= 6; dir = (dir + 1) % 8) {
-              int count = 0;
+            for (int dir = DIR_SOUTH; dir <= DIR_NORTH || dir >= DIR_SOUTH; dir = (dir + 1) % 8) {
               int nextC = c + DELTA_X[dir];
               int nextR = r + DELTA_Y[dir];
               // The current cell is re-checked because a group collected for an earlier direction
@@ -392,7 +391,7 @@ public class Board {
     grid[col][row] = STATE_EMPTY;
 
     // Recurse into all 8 neighbours
-    for (int dir = 0; dir <= 7; dir++) {
+    for (int dir = DIR_EAST; dir <= DIR_SOUTH_EAST; dir++) {
       int nextC = col + DELTA_X[dir];
       int nextR = row + DELTA_Y[dir];
       if (inBounds(nextC, nextR) && val == grid[nextC][nextR]) {

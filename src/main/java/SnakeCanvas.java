@@ -198,7 +198,7 @@ public class SnakeCanvas extends Canvas implements Runnable {
 		// calls throw.
 		panelWidth = statusImage.getWidth();
 		panelHeight = statusImage.getHeight();
-		this.font = Font.getFont(64, 0, 8);
+		this.font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 		this.backBuffer = Image.createImage(this.screenWidth, this.screenHeight);
 		this.bufferGraphics = this.backBuffer.getGraphics();
 		this.bufferGraphics.setFont(this.font);
@@ -645,9 +645,9 @@ public class SnakeCanvas extends Canvas implements Runnable {
 		this.bufferGraphics.setColor(16711680);
 		Font f;
 		if (deviceType == DEVICE_7650) {
-			f = Font.getFont(64, 0, 16);
+			f = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_LARGE);
 		} else {
-			f = Font.getFont(64, 0, 8);
+			f = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 		}
 		this.bufferGraphics.setFont(f);
 		switch (deviceType) {
@@ -857,7 +857,7 @@ public class SnakeCanvas extends Canvas implements Runnable {
 		}
 		// The right soft key (-6) or '#' (35) hands control back to the MIDlet before any game key
 		// is handled.
-		if ((keyCode == -6) || (keyCode == 35)) {
+		if ((keyCode == RIGHT_SOFT_KEY) || (keyCode == KEY_POUND)) {
 			this.midlet.showMenu();
 			return;
 		}
@@ -867,29 +867,29 @@ public class SnakeCanvas extends Canvas implements Runnable {
 		// Key codes 48 to 57 are the MIDP number keys 0 to 9. 2, 4, 6 and 8 steer, 0 and * (42)
 		// toggle pause, 5 sets the worm speed, and 1, 7 and 9 act only with cheats on.
 		switch (keyCode) {
-		case 49:
+		case KEY_NUM1:
 			if ((cheatsEnabled) && (this.level > 1)) {
 				this.level -= 1;
 				nextLevel();
 				drawPanel();
 			}
 			break;
-		case 51:
-		case 35:
+		case KEY_NUM3:
+		case KEY_POUND:
 			break;
-		case 53:
+		case KEY_NUM5:
 			if (this.activeWorm != null) {
 				this.activeWorm.speed = 1024;
 			}
 			break;
-		case 55:
+		case KEY_NUM7:
 			if (cheatsEnabled) {
 				this.level += 1;
 				nextLevel();
 				drawPanel();
 			}
 			break;
-		case 57:
+		case KEY_NUM9:
 			if (cheatsEnabled) {
 				this.board.clear();
 				this.board.draw(this.bufferGraphics);
@@ -897,20 +897,20 @@ public class SnakeCanvas extends Canvas implements Runnable {
 			break;
 		// Turn keys only set a held flag. applyTurn reads it on the game thread, and keyReleased
 		// clears it.
-		case 52:
+		case KEY_NUM4:
 			this.turnLeft = true;
 			return;
-		case 54:
+		case KEY_NUM6:
 			this.turnRight = true;
 			return;
-		case 50:
+		case KEY_NUM2:
 			this.turnUp = true;
 			return;
-		case 56:
+		case KEY_NUM8:
 			this.turnDown = true;
 			return;
-		case 42:
-		case 48:
+		case KEY_STAR:
+		case KEY_NUM0:
 			if (this.paused) {
 				resumeGame();
 			} else {
@@ -944,16 +944,16 @@ public class SnakeCanvas extends Canvas implements Runnable {
 	 */
 	public void keyReleased(int keyCode) {
 		switch (keyCode) {
-		case 52:
+		case KEY_NUM4:
 			this.turnLeft = false;
 			break;
-		case 54:
+		case KEY_NUM6:
 			this.turnRight = false;
 			break;
-		case 50:
+		case KEY_NUM2:
 			this.turnUp = false;
 			break;
-		case 56:
+		case KEY_NUM8:
 			this.turnDown = false;
 			break;
 		default:
@@ -1123,10 +1123,10 @@ public class SnakeCanvas extends Canvas implements Runnable {
 					this.bufferGraphics.setColor(0);
 				} catch (Exception err) {
 					// No title image: draw the title text instead
-					Font fn = Font.getFont(64, 0, 16);
+					Font fn = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_LARGE);
 					this.bufferGraphics.setFont(fn);
 					offset = fn.getHeight();
-					this.bufferGraphics.setColor(255);
+					this.bufferGraphics.setColor(COLOR_BLUE);
 					this.bufferGraphics.drawString(
 							UiStrings.highScoresLabel,
 							(playWidth - fn.stringWidth(UiStrings.highScoresLabel)) / 2,
