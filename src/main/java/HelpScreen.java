@@ -41,16 +41,16 @@ public class HelpScreen extends List implements CommandListener
         String text = null;
         switch (getSelectedIndex())
         {
-            case UiStrings.MENU_ITEM_0:
+            case UiStrings.MENU_OBJECTIVE:
                 text = UiStrings.objectiveText;
                 break;
-            case UiStrings.MENU_ITEM_1:
+            case UiStrings.MENU_ABOUT:
                 text = UiStrings.aboutText;
                 break;
-            case UiStrings.MENU_ITEM_2:
+            case UiStrings.MENU_SCORING:
                 text = UiStrings.scoringText;
                 break;
-            case UiStrings.MENU_ITEM_3:
+            case UiStrings.MENU_KEY_GUIDE:
                 text = UiStrings.keyGuideText;
                 break;
         }

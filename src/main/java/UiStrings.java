@@ -6,10 +6,10 @@ public class UiStrings
 {
 
     /// Used for UI labels
-    public static final int MENU_ITEM_0 = 0;
-    public static final int MENU_ITEM_1 = 1;
-    public static final int MENU_ITEM_2 = 2;
-    public static final int MENU_ITEM_3 = 3;
+    public static final int MENU_OBJECTIVE = 0;
+    public static final int MENU_ABOUT = 1;
+    public static final int MENU_SCORING = 2;
+    public static final int MENU_KEY_GUIDE = 3;
 
     /// Commands
     public static String okLabel;

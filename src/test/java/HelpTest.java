@@ -15,7 +15,7 @@ public class HelpTest extends MidletRunner
         start("3510");
         press("Help. .");
         assertTrue(waitFor(() -> current() == midlet.helpScreen));
-        midlet.helpScreen.setSelectedIndex(UiStrings.MENU_ITEM_3, true);
+        midlet.helpScreen.setSelectedIndex(UiStrings.MENU_KEY_GUIDE, true);
         // The select key chooses the item.
         key(midlet.gameCanvas.getKeyCode(Canvas.FIRE));
         assertTrue(waitFor(() -> current() instanceof Form));
