@@ -55,14 +55,12 @@ public class BitmapFont {
       String padded = text.toUpperCase();
 
       if (minChars > 0 && padded.length() < minChars) {
-        int len = padded.length();
         while (padded.length() < minChars) {
           // "7" with minChars 3 becomes "007".
           padded = "0" + padded;
         }
       }
 
-      byte[] buffer = new byte[padded.length()];
       // Characters outside the handled ranges draw nothing but still advance startX, so they act
       // as spaces.
       byte[] chars = padded.getBytes();

@@ -301,10 +301,8 @@ public class SnakeCanvas extends Canvas implements Runnable {
 
 	public void run() {
 		System.gc();
-		int ot = 0;
-		int tm = 0;
+		int flashStep = 0;
 		this.bufferGraphics.setColor(16777215);
-		long lastTime = System.currentTimeMillis();
 		int dropTime = 0;
 		try {
 			while (true) {
@@ -333,7 +331,6 @@ public class SnakeCanvas extends Canvas implements Runnable {
 					// so the move below still runs.
 					if ((dropTime > randomRange(8000, 10000)) || (this.score > 2000)) {
 						this.gameState = STATE_GAME_OVER;
-						;
 					}
 					// The snake's grid cells are cleared and it is erased before moving, so its own
 					// cells do not count as obstacles. Only segments with y > 0 touch the grid,
@@ -406,7 +403,6 @@ public class SnakeCanvas extends Canvas implements Runnable {
 					if ((dropTime > randomRange(8000, 10000))
 							|| (this.score > 2000)) {
 						this.gameState = STATE_GAME_OVER;
-						;
 					}
 					this.board.clearGroups();
 					if (this.board.groupCells.size() > 0) {
@@ -426,7 +422,7 @@ public class SnakeCanvas extends Canvas implements Runnable {
 						spawnWorm();
 					}
 					break;
-				// Each frame lasts at least 40 ms. ot grows by 2 per frame and the flash ends once
+				// Each frame lasts at least 40 ms. flashStep grows by 2 per frame and the flash ends once
 				// it exceeds tileWidth - 2; with 8-pixel tiles that is 4 frames (0, 2, 4, 6).
 				case STATE_FLASH:
 					long start = System.currentTimeMillis();
@@ -434,20 +430,19 @@ public class SnakeCanvas extends Canvas implements Runnable {
 					if (size > 0) {
 						for (int i = 0; i < size; i++) {
 							Cell local = (Cell) this.board.groupCells.elementAt(i);
-							drawCell(this.bufferGraphics, local.col, local.row, ot);
+							drawCell(this.bufferGraphics, local.col, local.row, flashStep);
 						}
 						long end = System.currentTimeMillis() - start;
 						if ((dropTime > randomRange(8000, 10000))|| (this.score > 2000)) {
 							this.gameState = STATE_GAME_OVER;
-							;
 						}
 						if (end < 40) {
 							sleepMillis(40 - end);
 						}
 						repaintAndWait();
-						ot += 2;
-						if (ot > Block.tileWidth - 2) {
-							ot = 0;
+						flashStep += 2;
+						if (flashStep > Block.tileWidth - 2) {
+							flashStep = 0;
 							this.gameState = STATE_DROP;
 							
 							// The board is redrawn in full so the flashed cells show its new
@@ -560,7 +555,6 @@ public class SnakeCanvas extends Canvas implements Runnable {
 	 */
 	public String padLeft(String s, int n) {
 		if (s.length() < n) {
-			s.length();
 			for (; s.length() < n; s = "0" + s) {
 			}
 			return s;
@@ -614,7 +608,6 @@ public class SnakeCanvas extends Canvas implements Runnable {
 	}
 
 	public void drawScore() {
-		int y = (playHeight - panelHeight) / 2;
 		String s = padLeft(String.valueOf(this.score), 5);
 		if (deviceType == DEVICE_3510) {
 			this.textRenderer.drawText(this.bufferGraphics, String.valueOf(this.score), screenWidth - panelWidth + 2, 41,  5);
@@ -636,7 +629,6 @@ public class SnakeCanvas extends Canvas implements Runnable {
 	 * the board origin and clip set, and the panel font stays selected.
 	 */
 	public void drawPanel() {
-		int x = playWidth - panelWidth;
 		int y = (playHeight - panelHeight) / 2;
 		this.bufferGraphics.setClip(0, 0, playWidth, playHeight);
 		this.bufferGraphics.drawImage(this.statusImage, gameAreaWidth, 0,
@@ -754,7 +746,6 @@ public class SnakeCanvas extends Canvas implements Runnable {
 	 */
 	public void sleepMillis(long ml) {
 		try {
-			Thread.currentThread();
 			Thread.sleep(ml);
 		} catch (Exception localException) {
 		}
@@ -836,7 +827,7 @@ public class SnakeCanvas extends Canvas implements Runnable {
 			for (int c = 0; c < this.activeWorm.size - 1; c++) {
 				this.activeWorm.blocks[c].type = this.activeWorm.blocks[(c + 1)].type;
 			}
-			this.activeWorm.blocks[(this.activeWorm.size - 1)].type = (byte) a;
+			this.activeWorm.blocks[(this.activeWorm.size - 1)].type = a;
 			this.activeWorm.prepareLocalGrid();
 		}
 	}
