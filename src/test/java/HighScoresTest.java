@@ -9,12 +9,20 @@ public class HighScoresTest extends MidletRunner
     static void endGameWith(final SnakeCanvas game, int score) throws Exception
     {
         press("New Game");
-        assertTrue(waitFor(() -> current() == game));
-        game.score = score;
         // The first snake's head comes down two columns right of the spawn column and stops
-        // on row 2; the next snake spawns in its column, which row 2 blocks.
-        game.board.grid[game.board.columns / 2 + 2][2] = 4;
-        game.board.grid[game.board.columns / 2][2] = 4;
+        // on row 2; the next snake spawns in its column, which row 2 blocks. Set on the UI
+        // thread right after New Game, before the snake can reach row 2, with snake kinds that
+        // make no line with the blocks.
+        midlet.display.callSerially(() -> {
+            game.score = score;
+            for (int a = 0; a < 3; a++)
+            {
+                game.snakeSegments[a].type = (byte) (a + 1);
+            }
+            game.board.grid[game.board.columns / 2 + 2][2] = 4;
+            game.board.grid[game.board.columns / 2][2] = 4;
+        });
+        assertTrue(waitFor(() -> current() == game));
         assertTrue(waitFor(() -> current() == game.nameForm));
     }
 
