@@ -146,17 +146,11 @@ public class Board {
           // At the last cell grid[c][r + 1] reads the -1 border, which is non-empty, so the scan
           // never shifts past the edge.
           if (grid[c][r] != STATE_EMPTY && grid[c][r + 1] == STATE_EMPTY) {
-            // Shift the gap toward row 0
-            if (r != 0) {
-              // Moves entries 0..r up by one to fill the gap: [1,2,0] becomes [0,1,2].
-              for (int k = r; k >= 0; k--) {
-                grid[c][k + 1] = grid[c][k];
-              }
-              grid[c][0] = STATE_EMPTY;
-            } else {
-              grid[c][1] = grid[c][0];
-              grid[c][0] = STATE_EMPTY;
+            // Shift the gap toward row 0: entries 0..r move down one, so [1,2,0] becomes [0,1,2].
+            for (int k = r; k >= 0; k--) {
+              grid[c][k + 1] = grid[c][k];
             }
+            grid[c][0] = STATE_EMPTY;
           }
         }
       }
